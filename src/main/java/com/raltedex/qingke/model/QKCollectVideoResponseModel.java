@@ -1,0 +1,10 @@
+package com.raltedex.qingke.model;
+
+import com.raltedex.hybrid.model.BaseActModel;
+
+/**
+ * 此类描述的是: 视频收藏
+ */
+public class QKCollectVideoResponseModel extends BaseActModel
+{
+}

@@ -1,0 +1,47 @@
+package com.raltedex.xianrou.adapter.viewholder;
+
+import android.content.Context;
+import android.support.annotation.LayoutRes;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.raltedex.live.R;
+import com.raltedex.xianrou.manager.ImageLoader;
+import com.raltedex.xianrou.model.XRUserGuardRankingModel;
+import com.raltedex.xianrou.util.ViewUtil;
+
+/**
+ * Third-place row of the guard ranking. It binds the same fields as the first-place holder.
+ */
+public class XRUserGuardRanking3rdViewHolder extends XRBaseViewHolder<XRUserGuardRankingModel>
+{
+    private ImageView userHeadImageView;
+    private ImageView userAuthenticationImageView;
+    private TextView userNameTextView;
+    private ImageView userLevelImageView;
+
+    public XRUserGuardRanking3rdViewHolder(ViewGroup parent, @LayoutRes int layout)
+    {
+        super(parent, layout);
+        // Views are looked up through the base class findViewById.
+        userHeadImageView = (ImageView) findViewById(R.id.iv_user_head_xr_view_holder_user_guard_ranking_3rd);
+        userAuthenticationImageView = (ImageView) findViewById(R.id.iv_user_authentication_xr_view_holder_user_guard_ranking_3rd);
+        userNameTextView = (TextView) findViewById(R.id.tv_user_name_xr_view_holder_user_guard_ranking_3rd);
+        userLevelImageView = (ImageView) findViewById(R.id.iv_user_level_xr_view_holder_user_guard_ranking_3rd);
+    }
+
+    @Override
+    public void bindData(Context context, XRUserGuardRankingModel entity, int position)
+    {
+        setHolderEntity(entity);
+        setHolderEntityPosition(position);
+
+        // The badge is shown only when the value equals "2". A null value also hides it, because
+        // the literal is the receiver of equals.
+        ViewUtil.setViewVisibleOrGone(userAuthenticationImageView, "2".equals(entity.getIs_authentication()));
+        ImageLoader.load(context, entity.getHead_image(), userHeadImageView);
+        ImageLoader.load(context, entity.getUser_level_img(), userLevelImageView);
+        ViewUtil.setText(userNameTextView, entity.getNick_name());
+    }
+}

@@ -1,0 +1,50 @@
+package com.raltedex.xianrou.adapter.viewholder;
+
+import android.content.Context;
+import android.support.annotation.LayoutRes;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.raltedex.live.R;
+import com.raltedex.xianrou.manager.ImageLoader;
+import com.raltedex.xianrou.model.XRUserGuardRankingModel;
+import com.raltedex.xianrou.util.ViewUtil;
+
+/**
+ * Guard ranking row that also shows a rank number derived from its position.
+ */
+public class XRUserGuardRankingNormalViewHolder extends XRBaseViewHolder<XRUserGuardRankingModel>
+{
+    private ImageView userHeadImageView;
+    private ImageView userAuthenticationImageView;
+    private TextView userRankTextView;
+    private TextView userNameTextView;
+    private ImageView userLevelImageView;
+
+    public XRUserGuardRankingNormalViewHolder(ViewGroup parent, @LayoutRes int layout)
+    {
+        super(parent, layout);
+        userHeadImageView = (ImageView) findViewById(R.id.iv_user_head_xr_view_holder_user_guard_ranking_normal);
+        userAuthenticationImageView = (ImageView) findViewById(R.id.iv_user_authentication_xr_view_holder_user_guard_ranking_normal);
+        userRankTextView = (TextView) findViewById(R.id.tv_user_rank_xr_view_holder_user_guard_ranking_normal);
+        userNameTextView = (TextView) findViewById(R.id.tv_user_name_xr_view_holder_user_guard_ranking_normal);
+        userLevelImageView = (ImageView) findViewById(R.id.iv_user_level_xr_view_holder_user_guard_ranking_normal);
+    }
+
+    @Override
+    public void bindData(Context context, XRUserGuardRankingModel entity, int position)
+    {
+        setHolderEntity(entity);
+        setHolderEntityPosition(position);
+
+        // The badge is shown only when the value equals "2". A null value also hides it, because
+        // the literal is the receiver of equals.
+        ViewUtil.setViewVisibleOrGone(userAuthenticationImageView, "2".equals(entity.getIs_authentication()));
+        // Rank is the adapter position plus one. Position 0 shows "1" and position 9 shows "10".
+        ViewUtil.setText(userRankTextView, "" + (position + 1));
+        ImageLoader.load(context, entity.getHead_image(), userHeadImageView);
+        ImageLoader.load(context, entity.getUser_level_img(), userLevelImageView);
+        ViewUtil.setText(userNameTextView, entity.getNick_name());
+    }
+}

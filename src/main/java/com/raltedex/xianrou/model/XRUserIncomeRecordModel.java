@@ -1,0 +1,7 @@
+package com.raltedex.xianrou.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class XRUserIncomeRecordModel {
+}

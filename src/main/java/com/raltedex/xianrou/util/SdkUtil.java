@@ -1,0 +1,26 @@
+package com.raltedex.xianrou.util;
+
+import android.os.Build;
+
+public class SdkUtil
+{
+	// 获取sdk版本
+	public static int getSdkVersionCode()
+	{
+		int currentapiVersion = Build.VERSION.SDK_INT;
+		return currentapiVersion;
+	}
+
+	// 判断是否为5.0及以上
+	public static boolean isLolipopOrLatter()
+	{
+		return Build.VERSION.SDK_INT >= 21;
+	}
+
+	public static boolean isMarshmallowOrLatter()
+	{
+		// API level 23 is Android 6.0, so true from 6.0 up.
+		return Build.VERSION.SDK_INT >= 23;
+	}
+
+}
