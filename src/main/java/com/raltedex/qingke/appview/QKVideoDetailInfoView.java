@@ -94,6 +94,7 @@ public class QKVideoDetailInfoView extends SDAppView implements View.OnTouchList
         getImageViewThumbUp().setOnClickListener(this);
         getImageViewThumbDown().setOnClickListener(this);
         getFullscreen().setOnClickListener(this);
+        getPlay_pause().setOnClickListener(this);
     }
 
     /**
@@ -139,6 +140,8 @@ public class QKVideoDetailInfoView extends SDAppView implements View.OnTouchList
             getCallback().onThumbDownClick(v, mInfoBean);
         } else if (v == getFullscreen()) {
             getCallback().onFullScreenClick(v, mInfoBean);
+        } else if (v == getPlay_pause()) {
+            getCallback().onPlay_PauseClick(v, mInfoBean);
         }
     }
 

@@ -378,7 +378,7 @@ public class XRPublishGoodActivity extends XRBaseTitleActivity {
 		XRPublishRedPhotoData model = new XRPublishRedPhotoData();
 		// Wraps each uploaded URL in a model for the request.
 		List<XRPublishRedPhotoData> listModel = model.getListModel(listString);
-		XRCommonInterface.requestPublishDoPublishGoods(mContent, mPrice, listModel, mPovince, mCity, mAddress,
+		XRCommonInterface.requestPublishDoPublishGoods(mContent, mPrice, mHttpContent, listModel, mPovince, mCity, mAddress,
 				new AppRequestCallback<BaseActModel>() {
 					@Override
 					protected void onSuccess(SDResponse sdResponse) {

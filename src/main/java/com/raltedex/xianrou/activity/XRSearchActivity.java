@@ -155,8 +155,13 @@ public class XRSearchActivity extends XRBaseActivity {
 
 			@Override
 			protected void onSuccess(SDResponse sdResponse) {
-				dismissLoadingDialog();
 				getSuggestFragment().setSearchTagData(actModel.getList_label());
+			}
+
+			@Override
+			protected void onFinish(SDResponse sdResponse) {
+				super.onFinish(sdResponse);
+				dismissLoadingDialog();
 			}
 		});
 	}

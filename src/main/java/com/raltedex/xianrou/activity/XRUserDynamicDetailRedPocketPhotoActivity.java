@@ -195,8 +195,6 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
                         getStatesLayout().showContent();
                     }
 
-                    setUpDynamicComment(actModel.getComment_list(), isLoadMore);
-
                     // The page advances only after a page arrives. After the last page, later
                     // load-more calls return early above.
                     if (actModel.hasNext())
@@ -504,6 +502,9 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
     public void onEventMainThread(ERedPocketPhotoPaySuccessEvent event)
     {
         // Replaces the images of the matching dynamic with the unlocked ones.
-        getInfoView().updateRedPocketPhoto(event.dynamicId, event.images);
+        if (getDynamicId().equals(event.dynamicId))
+        {
+            getInfoView().updateRedPocketPhoto(event.dynamicId, event.images);
+        }
     }
 }

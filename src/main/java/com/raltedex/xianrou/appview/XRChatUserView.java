@@ -134,6 +134,7 @@ public class XRChatUserView extends SDAppView
 	{
 		if (SDCollectionUtil.isEmpty(listMsg))
 		{
+			listModel.clear();
 			adapter.updateData(null);
 		} else
 		{

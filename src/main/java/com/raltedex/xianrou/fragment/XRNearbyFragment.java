@@ -185,7 +185,7 @@ public class XRNearbyFragment extends BaseFragment
      */
     public void onEventMainThread(EUserLoginSuccess event)
     {
-        requestInterface(false);
+        refreshViewer();
     }
 
     /**
@@ -194,6 +194,6 @@ public class XRNearbyFragment extends BaseFragment
      */
     public void onEventMainThread(EUserLogout event)
     {
-        requestInterface(false);
+        refreshViewer();
     }
 }

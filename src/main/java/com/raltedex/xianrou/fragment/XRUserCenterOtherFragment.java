@@ -300,6 +300,10 @@ public class XRUserCenterOtherFragment extends
                         {
                             // 默认错误处理
                             SDToast.showToast(actModel.getError());
+                            if (firstTime)
+                            {
+                                getStatesLayout().showError();
+                            }
                         }
                     }
                 }

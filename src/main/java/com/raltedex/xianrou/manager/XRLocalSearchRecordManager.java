@@ -105,7 +105,7 @@ public class XRLocalSearchRecordManager
 			@Override
 			public int compare(XRLocalSearchRecordItemModel lhs, XRLocalSearchRecordItemModel rhs)
 			{
-				return (int) (rhs.getTime() - lhs.getTime());
+				return Long.compare(rhs.getTime(), lhs.getTime());
 			}
 		});
 	}

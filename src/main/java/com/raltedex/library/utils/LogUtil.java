@@ -1,0 +1,13 @@
+package com.raltedex.library.utils;
+
+import android.util.Log;
+
+public class LogUtil
+{
+	private static final String TAG = "LogUtil";
+
+	public static void e(String msg)
+	{
+		Log.e(TAG, String.valueOf(msg));
+	}
+}

@@ -1,0 +1,25 @@
+package com.raltedex.library.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Round image (avatars).
+ */
+public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView
+{
+	public CircleImageView(Context context)
+	{
+		super(context);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+	}
+}

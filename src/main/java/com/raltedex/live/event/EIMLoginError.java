@@ -1,0 +1,8 @@
+package com.raltedex.live.event;
+
+/**
+ * IM login failed.
+ */
+public class EIMLoginError
+{
+}

@@ -1,0 +1,8 @@
+package com.raltedex.live.event;
+
+/**
+ * IM login done; the conversations are loaded.
+ */
+public class EIMLoginSuccess
+{
+}

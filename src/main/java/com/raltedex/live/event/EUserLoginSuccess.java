@@ -1,0 +1,8 @@
+package com.raltedex.live.event;
+
+/**
+ * A user has logged in.
+ */
+public class EUserLoginSuccess
+{
+}

@@ -1,0 +1,9 @@
+package com.raltedex.live.model;
+
+import com.raltedex.hybrid.model.BaseActModel;
+
+public class App_ProfitBindingActModel extends BaseActModel
+{
+	private static final long serialVersionUID = 1L;
+
+}

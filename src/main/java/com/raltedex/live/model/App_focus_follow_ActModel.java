@@ -1,0 +1,32 @@
+package com.raltedex.live.model;
+
+import com.raltedex.hybrid.model.BaseActModel;
+import java.util.List;
+
+public class App_focus_follow_ActModel extends BaseActModel
+{
+	private static final long serialVersionUID = 1L;
+
+	private int has_next;
+	private List<UserModel> list;
+
+	public int getHas_next()
+	{
+		return has_next;
+	}
+
+	public void setHas_next(int has_next)
+	{
+		this.has_next = has_next;
+	}
+
+	public List<UserModel> getList()
+	{
+		return list;
+	}
+
+	public void setList(List<UserModel> list)
+	{
+		this.list = list;
+	}
+}

@@ -1,0 +1,20 @@
+package com.raltedex.xianrou.model;
+
+import java.io.Serializable;
+
+public class XRDoPublishImageTextModel implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private String url;
+
+	public String getUrl()
+	{
+		return url;
+	}
+
+	public void setUrl(String url)
+	{
+		this.url = url;
+	}
+}

@@ -1,0 +1,53 @@
+package com.raltedex.xianrou.model;
+
+import java.io.Serializable;
+
+public class XRPayPayUserInfoUserModel implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private String user_id;
+	private String nick_name;
+	private String head_image;
+	private int is_authentication;
+
+	public String getUser_id()
+	{
+		return user_id;
+	}
+
+	public void setUser_id(String user_id)
+	{
+		this.user_id = user_id;
+	}
+
+	public String getNick_name()
+	{
+		return nick_name;
+	}
+
+	public void setNick_name(String nick_name)
+	{
+		this.nick_name = nick_name;
+	}
+
+	public String getHead_image()
+	{
+		return head_image;
+	}
+
+	public void setHead_image(String head_image)
+	{
+		this.head_image = head_image;
+	}
+
+	public int getIs_authentication()
+	{
+		return is_authentication;
+	}
+
+	public void setIs_authentication(int is_authentication)
+	{
+		this.is_authentication = is_authentication;
+	}
+}
