@@ -211,7 +211,7 @@ public class XrActs
         {
             me.put("chat_batch", batch + 1);
         }
-        c.put("list", res);
+        c.put("user_list", res);
     }
 
     // ---- user centre ----
@@ -220,7 +220,7 @@ public class XrActs
     {
         Store s = c.store;
         String viewer = c.myId();
-        JSONObject u = s.user(c.p("user_id").isEmpty() ? c.me().getString("user_id") : c.p("user_id"));
+        JSONObject u = s.user(c.p("to_user_id").isEmpty() ? c.me().getString("user_id") : c.p("to_user_id"));
         String id = u.getString("user_id");
         boolean own = id.equals(viewer);
         if (s.blocked(viewer, id))
@@ -295,7 +295,7 @@ public class XrActs
     {
         JSONArray show = Store.arr(c.me(), "show_image");
         List<JSONObject> added = new ArrayList<>();
-        for (Object item : c.list("urls"))
+        for (Object item : c.list("images"))
         {
             show.add(Call.urlOf(item));
             added.add(image(Call.urlOf(item)));
@@ -332,7 +332,7 @@ public class XrActs
     {
         Store s = c.store;
         Map<String, Double> sums = new LinkedHashMap<>();
-        for (JSONObject o : s.paidOrders("to_user_id", s.user(c.p("user_id")).getString("user_id")))
+        for (JSONObject o : s.paidOrders("to_user_id", s.user(c.p("to_user_id")).getString("user_id")))
         {
             Double v = sums.get(o.getString("user_id"));
             sums.put(o.getString("user_id"), (v == null ? 0 : v) + o.getDoubleValue("money"));
@@ -566,7 +566,7 @@ public class XrActs
 
     public void dynamicReport(Call c)
     {
-        report(c, c.store.post(c.p("dynamic_id")).getString("weibo_id"), "");
+        report(c, c.store.post(c.p("weibo_id")).getString("weibo_id"), "");
     }
 
     public void userReport(Call c)

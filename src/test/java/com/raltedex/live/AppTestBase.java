@@ -5,7 +5,15 @@ import android.os.Looper;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.raltedex.hybrid.http.AppRequestCallback;
+import com.raltedex.library.adapter.http.model.SDResponse;
+import com.raltedex.live.common.CommonInterface;
+import com.raltedex.live.model.App_do_loginActModel;
+import com.raltedex.live.model.App_send_mobile_verifyActModel;
+import com.raltedex.live.model.UserModel;
+
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
@@ -59,5 +67,40 @@ public abstract class AppTestBase
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs in with the app's own requests (code sent, read from the server's console store, login) and stores the
+     * user as XRLoginPhoneActivity does. A new phone number becomes a new user.
+     */
+    protected static UserModel login(final String phone) throws Exception
+    {
+        final AtomicReference<App_do_loginActModel> result = new AtomicReference<>();
+        CommonInterface.requestSendMobileVerify(0, phone, null, new AppRequestCallback<App_send_mobile_verifyActModel>()
+        {
+            @Override
+            protected void onSuccess(SDResponse sdResponse)
+            {
+                CommonInterface.requestDoLogin(phone, StubServer.lastCode(phone), new AppRequestCallback<App_do_loginActModel>()
+                {
+                    @Override
+                    protected void onSuccess(SDResponse sdResponse)
+                    {
+                        result.set(actModel);
+                    }
+                });
+            }
+        });
+        waitUntil(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return result.get() != null;
+            }
+        });
+        UserModel.dealLoginSuccess(result.get().getUser_info(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return result.get().getUser_info();
     }
 }

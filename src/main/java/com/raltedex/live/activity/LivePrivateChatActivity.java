@@ -62,6 +62,10 @@ public class LivePrivateChatActivity extends BaseTitleActivity
 
     private String mUserId;
     private LivePrivateChatAdapter mAdapter;
+    /**
+     * 从本界面打开了打赏界面，打赏结果只发给本界面的用户
+     */
+    private boolean mIsWaitingPlayTour;
     private final Handler mHandler = new Handler();
     private final Runnable mSyncRunnable = new Runnable()
     {
@@ -170,6 +174,7 @@ public class LivePrivateChatActivity extends BaseTitleActivity
     protected void onResume()
     {
         super.onResume();
+        mIsWaitingPlayTour = false;
         mHandler.post(mSyncRunnable);
     }
 
@@ -189,6 +194,7 @@ public class LivePrivateChatActivity extends BaseTitleActivity
             clickSend();
         } else if (v == tv_play_tour)
         {
+            mIsWaitingPlayTour = true;
             Intent intent = new Intent(this, XRPlayTourActivity.class);
             intent.putExtra(XRPlayTourActivity.EXTRA_TO_USER_ID, mUserId);
             startActivity(intent);
@@ -235,10 +241,11 @@ public class LivePrivateChatActivity extends BaseTitleActivity
     public void onEventMainThread(XREPlayTourMessage event)
     {
         Deal_send_propActModel model = event.model;
-        if (model == null)
+        if (!mIsWaitingPlayTour || model == null)
         {
             return;
         }
+        mIsWaitingPlayTour = false;
         CustomMsgPrivateGift msg = new CustomMsgPrivateGift();
         msg.setFrom_msg(model.getFrom_msg());
         msg.setFrom_score(model.getFrom_score());

@@ -16,7 +16,6 @@ import com.raltedex.library.utils.SDViewUtil;
 import com.raltedex.live.R;
 import com.raltedex.qingke.adapter.QKTabSmallVideoAdapter;
 import com.raltedex.qingke.appview.QKRefreshLoadingView;
-import com.raltedex.qingke.event.QKVideoCollectionChangedEvent;
 import com.raltedex.qingke.model.QKSmallVideoListModel;
 import com.sunday.eventbus.SDEventManager;
 
@@ -220,13 +219,6 @@ public abstract class QKBaseVideoListFragment extends Fragment
             mListModel.removeAll(removed);
             updateAdapter();
         }
-    }
-
-    /**
-     * 订阅事件的列表在基类中也有接收方法，子类按需重写
-     */
-    public void onEventMainThread(QKVideoCollectionChangedEvent event)
-    {
     }
 
     private void updateAdapter()

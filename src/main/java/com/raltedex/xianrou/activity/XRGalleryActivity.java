@@ -1,6 +1,7 @@
 package com.raltedex.xianrou.activity;
 
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -121,7 +122,7 @@ public class XRGalleryActivity extends BaseActivity
 
     private int getCurrentIndex()
     {
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) mGalleryView.findViewById(R.id.vp_xr_frag_simple_gallery);
+        ViewPager pager = (ViewPager) mGalleryView.findViewById(R.id.vp_xr_frag_simple_gallery);
         return pager == null ? mCurrentIndex : pager.getCurrentItem();
     }
 }

@@ -217,11 +217,6 @@ public class XRCommonInterface
 
 	// publishing
 
-	public static void requestPublishDoPublishGoods(String content, String price, List<XRPublishRedPhotoData> images, String province, String city, String address, AppRequestCallback<BaseActModel> listener)
-	{
-		requestPublishDoPublishGoods(content, price, null, images, province, city, address, listener);
-	}
-
 	/**
 	 * @param goods_url how buyers get the goods (link / QQ / WeChat), as typed
 	 */
