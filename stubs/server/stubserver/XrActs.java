@@ -697,7 +697,7 @@ public class XrActs
         String price = anyPaid ? price(c, "photo") : "0";
         JSONObject p = newPost(c, Store.T_ALBUM, c.p("content"), photos, -1);
         p.put("price", price);
-        String cover = c.p("cover_url");
+        String cover = c.p("photo_image", "cover_url");
         p.put("photo_image", cover.isEmpty() && !photos.isEmpty() ? Call.urlOf(photos.get(0)) : cover);
     }
 

@@ -2,12 +2,15 @@ package com.raltedex.live;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.xutils.http.cookie.DbCookieStore;
 import org.robolectric.RobolectricTestRunner;
 
 import com.raltedex.hybrid.http.AppRequestCallback;
 import com.raltedex.library.adapter.http.model.SDResponse;
 import com.raltedex.live.common.CommonInterface;
+import com.raltedex.live.dao.UserModelDao;
 import com.raltedex.live.model.App_do_loginActModel;
 import com.raltedex.live.model.App_send_mobile_verifyActModel;
 import com.raltedex.live.model.UserModel;
@@ -37,6 +40,14 @@ public abstract class AppTestBase
             throw new IllegalStateException(e);
         }
         System.setProperty("server_url", server.getUrl());
+    }
+
+    /** Each test starts logged out: xUtils keeps its cookie store and the first test's context for the whole run. */
+    @Before
+    public void logoutBeforeTest()
+    {
+        DbCookieStore.INSTANCE.removeAll();
+        UserModelDao.delete();
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */

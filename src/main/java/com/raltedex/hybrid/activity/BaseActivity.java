@@ -3,9 +3,12 @@ package com.raltedex.hybrid.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Toast;
 
+import com.raltedex.hybrid.fragment.BaseFragment;
 import com.sunday.eventbus.SDEventManager;
 
 import org.xutils.x;
@@ -16,6 +19,13 @@ import org.xutils.x;
  */
 public class BaseActivity extends FragmentActivity implements View.OnClickListener
 {
+    private static final long EXIT_APP_INTERVAL = 2000;
+
+    /**
+     * True on a main screen: back must be pressed twice within two seconds to leave it.
+     */
+    protected boolean mIsExitApp = false;
+    private long mLastBackPressedTime;
     private ProgressDialog mLoadingDialog;
 
     @Override
@@ -37,6 +47,42 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     {
         super.setContentView(view);
         x.view().inject(this);
+    }
+
+    /**
+     * A main screen plays no video of its own; a video or live room left open elsewhere belongs to
+     * its own screen, so there is nothing to restore here.
+     */
+    protected void checkVideo()
+    {
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        // A shown fragment (e.g. a web page with history) handles back first.
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+        {
+            if (fragment instanceof BaseFragment && fragment.isVisible() && ((BaseFragment) fragment).onBackPressed())
+            {
+                return;
+            }
+        }
+        if (mIsExitApp)
+        {
+            long now = System.currentTimeMillis();
+            if (now - mLastBackPressedTime > EXIT_APP_INTERVAL)
+            {
+                mLastBackPressedTime = now;
+                Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
+            } else
+            {
+                finish();
+            }
+        } else
+        {
+            super.onBackPressed();
+        }
     }
 
     public Activity getActivity()

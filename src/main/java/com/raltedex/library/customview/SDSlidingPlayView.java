@@ -26,6 +26,7 @@ public class SDSlidingPlayView extends FrameLayout
 	private RecyclerView.Adapter mAdapter;
 	private long mPlayPeriod;
 	private boolean mPlaying;
+	private boolean mResumeOnAttach;
 
 	private final PagerAdapter mPagerAdapter = new PagerAdapter()
 	{
@@ -199,6 +200,28 @@ public class SDSlidingPlayView extends FrameLayout
 	{
 		mPlaying = false;
 		removeCallbacks(mPlayRunnable);
+	}
+
+	/**
+	 * Auto-play pauses while the view is out of the window (its host stops it there, e.g. a list
+	 * recycling its header) and goes on when the view is back, unless it was stopped before.
+	 */
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		mResumeOnAttach = mPlaying;
+		super.onDetachedFromWindow();
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (mResumeOnAttach && !mPlaying)
+		{
+			startPlay(mPlayPeriod);
+		}
+		mResumeOnAttach = false;
 	}
 
 	private void onDataChanged()

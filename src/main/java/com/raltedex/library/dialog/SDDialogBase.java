@@ -178,4 +178,20 @@ public class SDDialogBase extends Dialog implements View.OnClickListener, Dialog
 	public void onDismiss(DialogInterface dialog)
 	{
 	}
+
+	/**
+	 * Back while the dialog shows cancels it; called once it no longer shows (from onDismiss, as
+	 * XRWithdrawActivity's success tip does), back goes to the owner activity.
+	 */
+	@Override
+	public void onBackPressed()
+	{
+		if (!isShowing() && getOwnerActivity() != null)
+		{
+			getOwnerActivity().onBackPressed();
+		} else
+		{
+			super.onBackPressed();
+		}
+	}
 }

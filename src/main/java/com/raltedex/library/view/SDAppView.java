@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.sunday.eventbus.SDEventManager;
@@ -58,6 +60,28 @@ public class SDAppView extends FrameLayout implements View.OnClickListener
 	public View find(int id)
 	{
 		return findViewById(id);
+	}
+
+	/**
+	 * Also removes a view that sits deeper in this view's content (setContentView puts the layout's
+	 * root, not its views, into this view), as XRHomeBelleHeadView does with its invite placeholder.
+	 */
+	@Override
+	public void removeView(View view)
+	{
+		ViewParent parent = view == null ? null : view.getParent();
+		ViewParent up = parent;
+		while (up instanceof View && up != this)
+		{
+			up = up.getParent();
+		}
+		if (parent != this && up == this)
+		{
+			((ViewGroup) parent).removeView(view);
+		} else
+		{
+			super.removeView(view);
+		}
 	}
 
 	public Activity getActivity()

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Toast;
 
 import com.raltedex.hybrid.activity.BaseActivity;
 
@@ -17,19 +16,10 @@ import java.util.Map;
 
 /**
  * Template base of the xianrou screens: sets the layout of onCreateContentView (which binds the
- * @ViewInject fields), then calls init. Screens that set mIsExitApp exit on a second back press
- * within two seconds.
+ * @ViewInject fields), then calls init.
  */
 public abstract class XRBaseActivity extends BaseActivity
 {
-    private static final long EXIT_APP_INTERVAL = 2000;
-
-    /**
-     * True on a main screen: back must be pressed twice to leave it.
-     */
-    protected boolean mIsExitApp = false;
-    private long mLastBackPressedTime;
-
     private SDFragmentManager mSDFragmentManager;
 
     @Override
@@ -54,34 +44,6 @@ public abstract class XRBaseActivity extends BaseActivity
 
     protected void init(Bundle savedInstanceState)
     {
-    }
-
-    /**
-     * The xianrou main screen plays no video of its own; a video or live room left open elsewhere
-     * belongs to its own screen, so there is nothing to restore here.
-     */
-    protected void checkVideo()
-    {
-    }
-
-    @Override
-    public void onBackPressed()
-    {
-        if (mIsExitApp)
-        {
-            long now = System.currentTimeMillis();
-            if (now - mLastBackPressedTime > EXIT_APP_INTERVAL)
-            {
-                mLastBackPressedTime = now;
-                Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
-            } else
-            {
-                finish();
-            }
-        } else
-        {
-            super.onBackPressed();
-        }
     }
 
     public SDFragmentManager getSDFragmentManager()
