@@ -5,7 +5,10 @@ import android.os.Looper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.xutils.http.cookie.DbCookieStore;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import com.raltedex.hybrid.http.AppRequestCallback;
 import com.raltedex.library.adapter.http.model.SDResponse;
@@ -25,21 +28,42 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the tests: one stub server on 127.0.0.1 for the whole run, the app's server_url pointing at it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase
 {
-    protected static final StubServer server;
+    protected static final StubServer server = Runner.server;
 
-    static
+    /**
+     * Starts the server before the first Application (whose onCreate asks the server for the init model), and
+     * shares it with every sandbox instead of letting each load its own copy.
+     */
+    public static class Runner extends RobolectricTestRunner
     {
-        try
+        static final StubServer server;
+
+        static
         {
-            server = StubServer.start(0);
-        } catch (Exception e)
-        {
-            throw new IllegalStateException(e);
+            try
+            {
+                server = StubServer.start(0);
+            } catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("server_url", server.getUrl());
         }
-        System.setProperty("server_url", server.getUrl());
+
+        public Runner(Class<?> testClass) throws InitializationError
+        {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method)
+        {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("stubserver").doNotAcquirePackage("com.alibaba.fastjson").build();
+        }
     }
 
     /** Each test starts logged out: xUtils keeps its cookie store and the first test's context for the whole run. */
