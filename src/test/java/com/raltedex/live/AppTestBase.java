@@ -2,6 +2,8 @@ package com.raltedex.live;
 
 import android.os.Looper;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.xutils.http.cookie.DbCookieStore;
@@ -18,6 +20,7 @@ import com.raltedex.live.model.App_do_loginActModel;
 import com.raltedex.live.model.App_send_mobile_verifyActModel;
 import com.raltedex.live.model.UserModel;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -68,10 +71,14 @@ public abstract class AppTestBase
 
     /** Each test starts logged out: xUtils keeps its cookie store and the first test's context for the whole run. */
     @Before
-    public void logoutBeforeTest()
+    public void logoutBeforeTest() throws Exception
     {
         DbCookieStore.INSTANCE.removeAll();
         UserModelDao.delete();
+        // screens of earlier tests are never destroyed: a new bus drops their event receivers
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
