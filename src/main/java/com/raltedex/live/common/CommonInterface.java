@@ -146,14 +146,6 @@ public class CommonInterface
 		AppHttpUtil.upload(CTL, "upload", "file", file, listener);
 	}
 
-	/**
-	 * The pay channel's confirmation that the order was paid; the server then applies it.
-	 */
-	public static void requestPayNotify(String notice_id, AppRequestCallback<BaseActModel> listener)
-	{
-		AppHttpUtil.post(CTL, "payNotify", listener, "notice_id", notice_id);
-	}
-
 	private static AppRequestCallback<App_userinfoActModel> newUserStoringCallback()
 	{
 		return new AppRequestCallback<App_userinfoActModel>()
