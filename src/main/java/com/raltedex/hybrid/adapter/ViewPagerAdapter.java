@@ -5,15 +5,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Pager over a fixed list of views, one page per view.
+ * Pager over a list of views, one page per view. The list is kept, not copied.
  */
 public class ViewPagerAdapter extends PagerAdapter
 {
-    private final ArrayList<View> mPages;
+    private List<View> mPages;
 
     public ViewPagerAdapter(ArrayList<View> pages)
+    {
+        setPageViews(pages);
+    }
+
+    public final void setPageViews(List<View> pages)
     {
         mPages = pages != null ? pages : new ArrayList<View>();
     }

@@ -1,52 +1,15 @@
 package com.raltedex.xianrou.adapter;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.raltedex.hybrid.adapter.ViewPagerAdapter;
 
 /**
- * Pager over a list of page views. The list given to setPageViews is kept, not copied.
+ * Pager over a list of page views (setPageViews keeps the list, it does not copy it).
  */
-public class XRGalleryPagerAdapter extends PagerAdapter
+public class XRGalleryPagerAdapter extends ViewPagerAdapter
 {
-    private List<View> mPageViews = new ArrayList<>();
-
-    public void setPageViews(List<View> pageViews)
+    public XRGalleryPagerAdapter()
     {
-        mPageViews = pageViews == null ? new ArrayList<View>() : pageViews;
-    }
-
-    @Override
-    public int getCount()
-    {
-        return mPageViews.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object)
-    {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position)
-    {
-        View view = mPageViews.get(position);
-        if (view.getParent() instanceof ViewGroup)
-        {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object)
-    {
-        container.removeView((View) object);
+        super(null);
     }
 
     /**
