@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.raltedex.live.activity.LiveUserHomeActivity;
 import com.raltedex.live.fragment.LiveTabLiveFragment;
 import com.raltedex.live.fragment.LiveTabMeNewFragment;
+import com.raltedex.hybrid.activity.BaseTitleActivity;
+import com.raltedex.library.title.SDTitleSimple;
 import com.raltedex.qingke.activity.QKCollectionSmallVideoActivity;
 import com.raltedex.qingke.activity.QKCreateEntranceActivity;
 import com.raltedex.qingke.activity.QKMainActivity;
@@ -59,6 +61,16 @@ public class QingkeTest extends AppTestBase
     }
 
     /** The small-video list of a screen, laid out small enough (720 x 600 px) to scroll. */
+    /** The middle text of a screen's title bar. */
+    static String titleText(BaseTitleActivity act) throws Exception
+    {
+        Field title = BaseTitleActivity.class.getDeclaredField("mTitle");
+        title.setAccessible(true);
+        Field middle = SDTitleSimple.class.getDeclaredField("mTvMiddle");
+        middle.setAccessible(true);
+        return ((TextView) middle.get(title.get(act))).getText().toString();
+    }
+
     static RecyclerView videos(View parent)
     {
         return layout((RecyclerView) parent.findViewById(R.id.rv_content));
@@ -179,7 +191,7 @@ public class QingkeTest extends AppTestBase
         try
         {
             QKMySmallVideoActivity act = open(QKMySmallVideoActivity.class, new Intent()).get();
-            assertEquals("我的小视频", ((TextView) act.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("我的小视频", titleText(act));
             RecyclerView rv = videos(act.findViewById(R.id.fl_my_small_video));
             assertEquals(10, rv.getAdapter().getItemCount());
             assertEquals("testd-my-0", rowText(rv, 0));
@@ -219,7 +231,7 @@ public class QingkeTest extends AppTestBase
 
         ActivityController<QKCollectionSmallVideoActivity> list = open(QKCollectionSmallVideoActivity.class, new Intent());
         View content = list.get().findViewById(R.id.fl_collection_small_video);
-        assertEquals("收藏的小视频", ((TextView) list.get().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("收藏的小视频", titleText(list.get()));
         assertEquals(1, videos(content).getAdapter().getItemCount());
         assertEquals("新歌试唱", rowText(videos(content), 0));
 
