@@ -1,5 +1,6 @@
 // Working replacement of the app's server (part of stubs/server): the acts of ctl=common (CommonInterface) and
-// the calls every client part shares: init, upload, version check, login, follows, pay notify, live rooms,
+// the calls every client part shares: init, upload, version check, login and the invite page's form, follows,
+// pay notify, live rooms,
 // recharge, and the IM acts of ctl=im.
 package stubserver;
 
@@ -103,9 +104,30 @@ public class CommonActs
             user.put("is_authentication", 0);
             user.put("city", "");
             s.users.put(user.getString("user_id"), user);
+            String inviter = s.invitedPhones.remove(phone);
+            if (inviter != null)
+            {
+                JSONObject inv = new JSONObject(true);
+                inv.put("user_id", inviter);
+                inv.put("invited_user_id", user.getString("user_id"));
+                inv.put("weibo_money", 0);
+                inv.put("time", System.currentTimeMillis());
+                s.invitations.add(inv);
+            }
         }
         c.login(user.getString("user_id"));
         c.put("user_info", s.selfModel(user)).put("is_lack", user.getString("nick_name").isEmpty() ? 1 : 0);
+    }
+
+    /** The invite page's form: the phone, when it first logs in, becomes the invited user of the code's user. */
+    public void acceptInvite(Call c)
+    {
+        if (c.store.users.get(c.p("code")) == null)
+        {
+            throw new Call.Refused("邀请码无效");
+        }
+        c.store.invitedPhones.put(c.p("mobile"), c.p("code"));
+        c.put("error", "请下载应用，用此手机号登录");
     }
 
     public void loginOut(Call c)
@@ -282,6 +304,17 @@ public class CommonActs
             if (Store.O_WEIXIN.equals(type))
             {
                 order.put("memo", "微信号: " + seller.getString("weixin_account"));
+            } else if (Store.T_GOODS.equals(type))
+            {
+                order.put("memo", "获取方式: " + s.post(order.getString("weibo_id")).getString("goods_url"));
+            }
+            // the inviter of the seller gets the share the invite text names: 10%
+            for (JSONObject inv : s.invitations)
+            {
+                if (inv.getString("invited_user_id").equals(seller.getString("user_id")))
+                {
+                    inv.put("weibo_money", inv.getDoubleValue("weibo_money") + order.getDoubleValue("money") * 0.1);
+                }
             }
         }
         c.put("notice_id", order.getString("notice_id")).put("paid", 1);

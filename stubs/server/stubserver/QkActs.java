@@ -6,7 +6,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 public class QkActs
 {
@@ -55,7 +58,8 @@ public class QkActs
     /** Videos I collected, latest collected first (the answer's list is named items). */
     public void collectionSmallVideoList(Call c)
     {
-        String me = c.me().getString("user_id");
+        final String me = c.me().getString("user_id");
+        final Map<String, Long> times = c.store.collectTimes;
         List<JSONObject> res = new ArrayList<>();
         for (JSONObject p : c.store.posts)
         {
@@ -65,6 +69,15 @@ public class QkActs
                 res.add(p);
             }
         }
+        Collections.sort(res, new Comparator<JSONObject>()
+        {
+            @Override
+            public int compare(JSONObject a, JSONObject b)
+            {
+                return Long.compare(times.getOrDefault(me + "/" + b.getString("weibo_id"), 0L),
+                        times.getOrDefault(me + "/" + a.getString("weibo_id"), 0L));
+            }
+        });
         videos(c, res, "items");
     }
 
@@ -118,6 +131,7 @@ public class QkActs
         if (on)
         {
             col.add(me);
+            c.store.collectTimes.put(me + "/" + c.p("weibo_id"), System.nanoTime());
         } else
         {
             col.remove(me);

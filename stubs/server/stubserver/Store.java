@@ -43,6 +43,10 @@ public class Store
     final List<JSONObject> orders = new ArrayList<>();
     final List<JSONObject> withdrawals = new ArrayList<>();
     final List<JSONObject> invitations = new ArrayList<>();
+    /** Phones given on the invite page that have not logged in yet: phone -> inviter's user id. */
+    final Map<String, String> invitedPhones = new HashMap<>();
+    /** When a video was collected: "userId/weiboId" -> System.nanoTime(). */
+    final Map<String, Long> collectTimes = new HashMap<>();
     final List<JSONObject> messages = new ArrayList<>();
     final List<JSONObject> reports = new ArrayList<>();
     final List<JSONObject> liveRooms = new ArrayList<>();

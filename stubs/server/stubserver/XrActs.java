@@ -113,12 +113,17 @@ public class XrActs
 
     // ---- nearby, search, chat recommendations ----
 
-    /** Other users by distance from me; type 1 male, 2 female, 0 all. */
+    /** Other users by distance from me (the point sent is kept as mine; without one no distance); type 1 male, 2 female, 0 all. */
     public void discoveryNearbyList(Call c)
     {
         JSONObject me = c.me();
-        final double x = c.params.containsKey("xpoint") ? c.d("xpoint") : me.getDoubleValue("xpoint");
-        final double y = c.params.containsKey("ypoint") ? c.d("ypoint") : me.getDoubleValue("ypoint");
+        if (c.params.containsKey("xpoint"))
+        {
+            me.put("xpoint", c.d("xpoint"));
+            me.put("ypoint", c.d("ypoint"));
+        }
+        final double x = me.getDoubleValue("xpoint");
+        final double y = me.getDoubleValue("ypoint");
         int type = c.i("type", "sex");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject u : c.store.users.values())
@@ -128,9 +133,12 @@ public class XrActs
                     && (type == 0 || u.getIntValue("sex") == type) && u.containsKey("xpoint"))
             {
                 JSONObject r = c.store.userRow(u, c.myId());
-                double km = distanceKm(y, x, u.getDoubleValue("ypoint"), u.getDoubleValue("xpoint"));
-                r.put("km", km);
-                r.put("distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
+                if (me.containsKey("xpoint"))
+                {
+                    double km = distanceKm(y, x, u.getDoubleValue("ypoint"), u.getDoubleValue("xpoint"));
+                    r.put("km", km);
+                    r.put("distance", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
+                }
                 rows.add(r);
             }
         }

@@ -125,6 +125,11 @@ public class DynamicDetailTest extends DynamicTestBase
         a.findViewById(R.id.fl_button_next_xr_frag_simple_gallery).performClick();
         settle();
         assertEquals("2/3", text(a, R.id.tv_page_number_xr_frag_simple_gallery));
+        a.findViewById(R.id.tv_share).performClick();
+        JSONObject info = serverDetail("2003").getJSONObject("info");
+        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(info.getString("content") + " " + info.getJSONArray("images").getJSONObject(0).getString("orginal_url"),
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

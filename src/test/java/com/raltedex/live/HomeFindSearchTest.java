@@ -2,7 +2,10 @@ package com.raltedex.live;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -47,7 +50,9 @@ import com.raltedex.xianrou.model.XRLocalSearchRecordItemModel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.xutils.x;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -298,13 +303,34 @@ public class HomeFindSearchTest extends AppTestBase
         XRMainActivity a = openMain();
         XRNearbyFragment nearby = homeTab(a, R.id.view_tab_find, XRNearbyFragment.class);
         RecyclerView rv = list(nearby, R.id.rv_content);
-        // seeded users with a location, nearest first (Shenzhen pair first)
+        // seeded users with a location; no own location, so no distance
         assertEquals(5, count(rv));
         assertEquals(new HashSet<>(Arrays.asList("小美", "阿杰", "Lily", "大卫", "晓雪")), new HashSet<>(names(rv)));
         row(rv, 0).performClick();
         android.content.Intent next = nextStarted(a);
         assertEquals(XRUserCenterOthersActivity.class.getName(), className(next));
         assertNotNull(next.getStringExtra(XRActivityLauncher.KEY_EXTRA_USER_ID));
+        // an app user's location is kept by the server and others measure from theirs (0.0045 degrees north: 500 m)
+        locate(30);
+        homeTab(openMain(), R.id.view_tab_find, XRNearbyFragment.class);
+        login(phone(105));
+        locate(30.0045);
+        rv = list(homeTab(openMain(), R.id.view_tab_find, XRNearbyFragment.class), R.id.rv_content);
+        assertEquals("500m", text(row(rv, 0), R.id.tv_distance));
+    }
+
+    private static void locate(double latitude)
+    {
+        // the location manager of the app's own context (x.app(): the first Application of this sandbox)
+        shadowOf(x.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager manager = shadowOf((LocationManager) x.app().getSystemService(Context.LOCATION_SERVICE));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(100);
+        location.setTime(System.currentTimeMillis());
+        manager.setLocationEnabled(true);
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     @Test
@@ -329,7 +355,9 @@ public class HomeFindSearchTest extends AppTestBase
             settle();
             assertFalse(pop.isShowing());
             assertEquals(labels[i], filter.getText().toString());
-            assertEquals(new HashSet<>(expected.get(i)), new HashSet<>(names(rv)));
+            HashSet<String> shown = new HashSet<>(names(rv));
+            shown.remove("未设置昵称"); // app users located by j17 have no name
+            assertEquals(new HashSet<>(expected.get(i)), shown);
             for (int j = 0; j < tabs.length; j++)
             {
                 int color = ((ColorDrawable) pop.getContentView().findViewById(tabs[j]).getBackground()).getColor();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -245,7 +246,10 @@ public class LoginTabsTest extends AppTestBase
     {
         XRLoginPhoneActivity a = loginWith("13800000002", true);
         waitUntil(a::isFinishing);
-        assertEquals(XRMainActivity.class.getName(), className(nextStarted(a)));
+        Intent main = nextStarted(a);
+        assertEquals(XRMainActivity.class.getName(), className(main));
+        // a running main screen takes the intent (onNewIntent) instead of a second one stacking up
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, a.getPackageManager().getActivityInfo(main.getComponent(), 0).launchMode);
         assertEquals("100002", UserModelDao.query().getUser_id());
         assertFalse(latestDialog().isShowing());
     }

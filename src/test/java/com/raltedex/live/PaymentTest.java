@@ -168,6 +168,7 @@ public class PaymentTest extends PaymentTestBase
 		JSONObject bought = http(session(buyer), "userPurchase").getJSONArray("list").getJSONObject(0);
 		assertEquals("goods", bought.getString("type"));
 		assertEquals("59.00", bought.getString("money"));
+		assertEquals("获取方式: QQ 555", bought.getString("memo"));
 	}
 
 	/** J66: a locked red-pocket photo opens the price dialog and the sheet; paid → unlocked (a tap now opens the gallery). */

@@ -8,13 +8,13 @@ import android.view.*;
 import android.widget.*;
 
 import com.alibaba.fastjson.*;
-import com.fanwei.jubaosdk.common.core.PayChannelStandIn;
 import com.raltedex.hybrid.dao.InitActModelDao;
 import com.raltedex.xianrou.activity.XRMainActivity;
 import com.raltedex.xianrou.util.ViewUtil;
 
 import org.junit.*;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.awt.image.BufferedImage;
@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of PublishTest, PaymentTest, ProfitInviteTest: taps, photo picks, HTTP, paid orders. */
+@Config(shadows = ShadowPayChannelStandIn.class)
 public abstract class PaymentTestBase extends AppTestBase
 {
 	@Before
@@ -44,7 +45,7 @@ public abstract class PaymentTestBase extends AppTestBase
 	@After
 	public void unpaid()
 	{
-		PayChannelStandIn.paid = false;
+		ShadowPayChannelStandIn.paid = false;
 	}
 
 	/** A phone number no other test uses (a new user); counted JVM-wide: each sandbox has its own statics. */
@@ -292,7 +293,7 @@ public abstract class PaymentTestBase extends AppTestBase
 	/** Taps a payment channel answering paid; as a real one, its server first notifies the order paid. */
 	static void payPaid(View channelRow) throws Exception
 	{
-		PayChannelStandIn.paid = true;
+		ShadowPayChannelStandIn.paid = true;
 		JSONObject before = lastOrder();
 		press(channelRow);
 		long end = System.currentTimeMillis() + 10000;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.xianrou.activity.*;
@@ -234,5 +235,24 @@ public class ProfitInviteTest extends PaymentTestBase
 		assertRow(rv, 0, "1.70");
 		assertRow(rv, 1, "晓雪", "0.20");
 		assertRow(rv, 2, "阿杰", "1.50");
+	}
+
+	/** J79 from what users did: B leaves a phone on A's invite page and logs in new; a tip of 100 to B brings A 10%. */
+	@Test
+	public void invitationEarnsShareOfTips_J79() throws Exception
+	{
+		String inviter = newPhone(), invited = newPhone();
+		String inviterId = login(inviter).getUser_id();
+		http(null, "acceptInvite", "mobile", invited, "code", inviterId);
+		String invitedId = http(session(invited), "userEditSave", "nick_name", "受邀人").getJSONObject("user").getString("user_id");
+		login(newPhone());
+		XRPlayTourActivity tip = open(XRPlayTourActivity.class, XRPlayTourActivity.EXTRA_TO_USER_ID, invitedId);
+		((EditText) tip.findViewById(R.id.et_play_tour)).setText("100");
+		tap(tip.findViewById(R.id.btn_pay));
+		payPaid(row(PaymentTest.sheet(), 0));
+		login(inviter);
+		RecyclerView rv = rows(Robolectric.setupActivity(XRPastInvitationActivity.class), 2);
+		assertRow(rv, 0, "10.00");
+		assertRow(rv, 1, "受邀人", "10.00");
 	}
 }

@@ -216,7 +216,7 @@ public class QingkeTest extends AppTestBase
     }
 
     // J91 collect / un-collect on the video detail; J89 the collected list drops un-collected videos on resume,
-    // a re-collect before that cancels the drop
+    // a re-collect before that cancels the drop; last collected first
     @Test
     public void collectAndCollectedList_J89_J91() throws Exception
     {
@@ -251,6 +251,13 @@ public class QingkeTest extends AppTestBase
         list.resume();
         assertEquals(0, videos(content).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, content.findViewById(R.id.tv_empty).getVisibility());
+
+        // a new list shows the last collected first
+        collect.performClick();
+        detail("2010").get().findViewById(R.id.tv_collect).performClick();
+        settle();
+        View again = open(QKCollectionSmallVideoActivity.class, new Intent()).get().findViewById(R.id.fl_collection_small_video);
+        assertEquals("外拍花絮", rowText(videos(again), 0));
     }
 
     // J91 without a login, collect opens the login screen and changes nothing

@@ -143,6 +143,7 @@ public class XRUserDynamicDetailAlbumActivity extends XRBaseUserDynamicDetailAct
                         setDynamicDetailResponseModel(actModel);
                         getInfoView().setInfoBean(actModel.getInfo(), false);
                         setUpGallery(actModel.getInfo(), 0);
+                        setUpShare(actModel.getInfo());
                         getStatesLayout().showContent();
                     }
                     if (actModel.hasNext())
@@ -189,6 +190,17 @@ public class XRUserDynamicDetailAlbumActivity extends XRBaseUserDynamicDetailAct
             models.add(new XRCommentNetworkImageModel(image.getUrl(), image.getOrginal_url()));
         }
         getGalleryView().setGalleryImageModels(models, index);
+    }
+
+    /** The share carries the author, the text and the first photo, whose original is the link. */
+    private void setUpShare(XRUserDynamicDetailResponseModel.InfoBean info)
+    {
+        if (info == null || info.getImages() == null || info.getImages().isEmpty())
+        {
+            return;
+        }
+        XRDynamicImagesBean first = info.getImages().get(0);
+        getShareView().setShareData(info.getNick_name(), info.getContent(), first.getUrl(), first.getOrginal_url());
     }
 
     private XRSimpleGalleryView getGalleryView()

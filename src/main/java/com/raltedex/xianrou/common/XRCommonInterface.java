@@ -1,7 +1,10 @@
 package com.raltedex.xianrou.common;
 
+import android.location.Location;
+
 import com.raltedex.hybrid.http.AppHttpUtil;
 import com.raltedex.hybrid.http.AppRequestCallback;
+import com.raltedex.hybrid.map.tencent.SDTencentMapManager;
 import com.raltedex.hybrid.model.BaseActModel;
 import com.raltedex.live.model.App_payActModel;
 import com.raltedex.xianrou.model.XRChatIndexActModel;
@@ -68,11 +71,13 @@ public class XRCommonInterface
 	}
 
 	/**
-	 * @param type 0 all, 1 male, 2 female
+	 * @param type 0 all, 1 male, 2 female; the own last known location goes along when there is one
 	 */
 	public static void requestDiscoveryNearbyList(int type, int page, AppRequestCallback<XRNearbyActModel> listener)
 	{
-		AppHttpUtil.post(CTL, "discoveryNearbyList", listener, "type", type, "page", page);
+		Location location = SDTencentMapManager.getInstance().getLocation();
+		AppHttpUtil.post(CTL, "discoveryNearbyList", listener, "type", type, "page", page,
+				"xpoint", location == null ? null : location.getLongitude(), "ypoint", location == null ? null : location.getLatitude());
 	}
 
 	public static void requestSearchHotTag(AppRequestCallback<XRRequestSearchHotTagResponseModel> listener)

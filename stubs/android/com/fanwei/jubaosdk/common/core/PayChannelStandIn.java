@@ -11,12 +11,6 @@ public final class PayChannelStandIn
     /** Code reported for an order that was not paid. */
     public static final int CODE_UNPAID = -1;
 
-    /**
-     * Tests only: when true, orders are answered paid. The app never sets it, so in the app every
-     * payment stays unpaid.
-     */
-    public static boolean paid;
-
     private PayChannelStandIn()
     {
     }
@@ -30,12 +24,6 @@ public final class PayChannelStandIn
         {
             return;
         }
-        if (paid)
-        {
-            listener.onPaySuccess(orderId);
-        } else
-        {
-            listener.onPayFailed(orderId, CODE_UNPAID, "未支付");
-        }
+        listener.onPayFailed(orderId, CODE_UNPAID, "未支付");
     }
 }

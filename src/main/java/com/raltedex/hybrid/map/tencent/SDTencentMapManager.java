@@ -26,7 +26,7 @@ public class SDTencentMapManager
     /**
      * Newest last known location, or null when none is known (or location is not permitted).
      */
-    private Location getLocation()
+    public Location getLocation()
     {
         LocationManager manager = (LocationManager) x.app().getSystemService(Context.LOCATION_SERVICE);
         if (manager == null)
