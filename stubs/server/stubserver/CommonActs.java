@@ -354,10 +354,18 @@ public class CommonActs
         c.put("msg", msg(m, me.getString("user_id")));
     }
 
-    /** Every message to or from me, oldest first (the client keeps those it has not seen). */
+    /**
+     * Every message to or from me, oldest first (the client keeps those it has not seen). A fetch with login=1 is
+     * an IM login: its im_login replaces the account's older one, whose fetches then answer replaced=1.
+     */
     public void messages(Call c)
     {
         String me = c.me().getString("user_id");
+        if (!c.p("login").isEmpty())
+        {
+            c.store.imLogins.put(me, c.p("im_login"));
+        }
+        c.put("replaced", c.p("im_login").equals(c.store.imLogins.get(me)) ? 0 : 1);
         List<JSONObject> res = new ArrayList<>();
         for (JSONObject m : Store.oldestFirst(c.store.messages))
         {

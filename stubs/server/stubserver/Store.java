@@ -44,6 +44,8 @@ public class Store
     final List<JSONObject> withdrawals = new ArrayList<>();
     final List<JSONObject> invitations = new ArrayList<>();
     final List<JSONObject> messages = new ArrayList<>();
+    /** The newest IM login of each user: user id -> im_login. */
+    final Map<String, String> imLogins = new HashMap<>();
     final List<JSONObject> reports = new ArrayList<>();
     final List<JSONObject> liveRooms = new ArrayList<>();
     final Map<String, String> sessions = new HashMap<>();

@@ -1,10 +1,14 @@
 package com.raltedex.live;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSON;
 import com.raltedex.hybrid.http.AppHttpUtil;
 import com.raltedex.hybrid.http.AppRequestCallback;
 import com.raltedex.hybrid.model.BaseActModel;
 import com.raltedex.library.adapter.http.model.SDResponse;
+import com.raltedex.live.event.EImOnForceOffline;
 import com.raltedex.live.event.EImOnNewMessages;
 import com.raltedex.live.event.ERefreshMsgUnReaded;
 import com.raltedex.live.model.TotalConversationUnreadMessageModel;
@@ -22,26 +26,48 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Private (C2C) messages of the logged-in user. The conversations are kept in the IM store
  * (TIMManager); the messages are fetched from and sent through the app server:
- * im/messages (all messages of the session's user), im/send (to_user_id, data = payload JSON),
- * im/read (peer: the peer's messages are read).
+ * im/messages (all messages of the session's user; im_login = this client's IM login, login=1 at
+ * IM login; replaced=1 when a newer IM login of the account replaced it), im/send (to_user_id,
+ * data = payload JSON), im/read (peer: the peer's messages are read).
  */
 public class IMHelper
 {
     private static final String CTL = "im";
 
+    /**
+     * Interval of the fetch of new messages while logged in to IM (see {@link #sync()}).
+     */
+    static final long POLL_INTERVAL = 3000;
+
     private static boolean sSyncing;
+    /** This client's IM login, sent with every fetch. */
+    private static String sLogin;
+    private static final Handler sHandler = new Handler(Looper.getMainLooper());
+    private static final Runnable sPoll = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            sync();
+            sHandler.postDelayed(this, POLL_INTERVAL);
+        }
+    };
 
     /**
-     * Logs the user into the IM store and loads the messages from the server. The callback gets
-     * the user id, or the error.
+     * Logs the user into the IM store and loads the messages from the server; until logout, new
+     * messages are fetched every POLL_INTERVAL. The callback gets the user id, or the error.
      */
     public static void login(final String userId, final TIMValueCallBack<String> callback)
     {
         TIMManager.getInstance().login(userId);
+        sLogin = UUID.randomUUID().toString();
+        sHandler.removeCallbacks(sPoll);
+        sHandler.postDelayed(sPoll, POLL_INTERVAL);
         requestMessages(new TIMValueCallBack<Integer>()
         {
             @Override
@@ -66,12 +92,14 @@ public class IMHelper
 
     public static void logout()
     {
+        sHandler.removeCallbacks(sPoll);
         TIMManager.getInstance().logout();
     }
 
     /**
      * Fetches messages that arrived since the last fetch; each new message is posted as
-     * EImOnNewMessages, then the unread total as ERefreshMsgUnReaded.
+     * EImOnNewMessages, then the unread total as ERefreshMsgUnReaded. When a newer IM login of the
+     * account (another phone) replaced this one, logs out of IM and posts EImOnForceOffline instead.
      */
     public static void sync()
     {
@@ -85,6 +113,7 @@ public class IMHelper
     private static void requestMessages(final TIMValueCallBack<Integer> callback, final boolean postNew)
     {
         sSyncing = true;
+        final String login = sLogin;
         AppHttpUtil.post(CTL, "messages", new AppRequestCallback<ImMessageListActModel>()
         {
             @Override
@@ -96,6 +125,12 @@ public class IMHelper
                     {
                         callback.onError(actModel.getStatus(), actModel.getError());
                     }
+                    return;
+                }
+                if (actModel.getReplaced() == 1 && login.equals(sLogin))
+                {
+                    logout();
+                    SDEventManager.post(new EImOnForceOffline());
                     return;
                 }
                 List<MsgModel> listNew = new ArrayList<>();
@@ -142,7 +177,7 @@ public class IMHelper
                 super.onFinish(resp);
                 sSyncing = false;
             }
-        });
+        }, "im_login", login, "login", postNew ? null : 1);
     }
 
     /**
@@ -423,6 +458,18 @@ public class IMHelper
     public static class ImMessageListActModel extends BaseActModel
     {
         private List<ImMessageModel> list;
+        /** 1: a newer IM login of the account replaced the one of the fetch */
+        private int replaced;
+
+        public int getReplaced()
+        {
+            return replaced;
+        }
+
+        public void setReplaced(int replaced)
+        {
+            this.replaced = replaced;
+        }
 
         public List<ImMessageModel> getList()
         {

@@ -1,6 +1,8 @@
 package com.raltedex.live;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.sunday.eventbus.SDEventManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -29,6 +32,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -364,5 +368,29 @@ public class ChatTest extends AppTestBase
         assertEquals(1, peerList.getAdapter().getItemCount());
         assertEquals(2, peerList.getAdapter().getItemViewType(0)); // TYPE_PLAY_TOUR_LEFT
         assertEquals("¥5", text(peerList.findViewHolderForAdapterPosition(0).itemView, R.id.tv_price));
+    }
+
+    // while logged in, the IM fetches new messages on its own: B's message raises A's badge on the home tab (J10);
+    // A's IM login on another phone makes the first one's main screen say so (J5)
+    @Test
+    public void imPollBadge_J10_forceOffline_J5() throws Exception
+    {
+        String phone = "13915800008";
+        String me = login(phone).getUser_id();
+        XRMainActivity main = Robolectric.buildActivity(XRMainActivity.class).setup().get();
+        settle();
+        TextView badge = (TextView) main.findViewById(R.id.tv_total_unreadnum);
+        String expected = String.valueOf(IMHelper.getC2CTotalUnreadMessageModel().getTotalUnreadNum() + 1);
+        sendText(LILY, me, "poll");
+        shadowOf(Looper.getMainLooper()).idleFor(IMHelper.POLL_INTERVAL, TimeUnit.MILLISECONDS);
+        waitUntil(() -> expected.equals(badge.getText().toString()));
+
+        http(session(phone), "im", "messages", "login", "1", "im_login", "another phone");
+        shadowOf(Looper.getMainLooper()).idleFor(IMHelper.POLL_INTERVAL, TimeUnit.MILLISECONDS);
+        waitUntil(() ->
+        {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && LoginTabsTest.findText(d.getWindow().getDecorView(), "你的帐号在另一台手机上登录") != null;
+        });
     }
 }

@@ -2,7 +2,6 @@ package com.raltedex.live.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -45,10 +44,6 @@ public class LivePrivateChatActivity extends BaseTitleActivity
 {
     public static final String EXTRA_USER_ID = "extra_user_id";
 
-    /**
-     * 界面可见时拉取新消息的间隔
-     */
-    private static final long SYNC_INTERVAL = 5 * 1000;
     private static final int LOCAL_MSG_COUNT = 50;
 
     @ViewInject(R.id.rv_content)
@@ -66,16 +61,6 @@ public class LivePrivateChatActivity extends BaseTitleActivity
      * 从本界面打开了打赏界面，打赏结果只发给本界面的用户
      */
     private boolean mIsWaitingPlayTour;
-    private final Handler mHandler = new Handler();
-    private final Runnable mSyncRunnable = new Runnable()
-    {
-        @Override
-        public void run()
-        {
-            IMHelper.sync();
-            mHandler.postDelayed(this, SYNC_INTERVAL);
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -175,14 +160,6 @@ public class LivePrivateChatActivity extends BaseTitleActivity
     {
         super.onResume();
         mIsWaitingPlayTour = false;
-        mHandler.post(mSyncRunnable);
-    }
-
-    @Override
-    protected void onPause()
-    {
-        super.onPause();
-        mHandler.removeCallbacks(mSyncRunnable);
     }
 
     @Override
@@ -265,12 +242,5 @@ public class LivePrivateChatActivity extends BaseTitleActivity
         {
             IMHelper.setSingleC2CReadMessage(mUserId, true);
         }
-    }
-
-    @Override
-    protected void onDestroy()
-    {
-        mHandler.removeCallbacks(mSyncRunnable);
-        super.onDestroy();
     }
 }
