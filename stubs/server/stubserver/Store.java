@@ -48,6 +48,8 @@ public class Store
     /** When a video was collected: "userId/weiboId" -> System.nanoTime(). */
     final Map<String, Long> collectTimes = new HashMap<>();
     final List<JSONObject> messages = new ArrayList<>();
+    /** The newest IM login of each user: user id -> im_login. */
+    final Map<String, String> imLogins = new HashMap<>();
     final List<JSONObject> reports = new ArrayList<>();
     final List<JSONObject> liveRooms = new ArrayList<>();
     final Map<String, String> sessions = new HashMap<>();
