@@ -127,7 +127,7 @@ public class IMHelper
                     }
                     return;
                 }
-                if (actModel.getReplaced() == 1 && login.equals(sLogin))
+                if (actModel.getReplaced() == 1 && login != null && login.equals(sLogin))
                 {
                     logout();
                     SDEventManager.post(new EImOnForceOffline());
