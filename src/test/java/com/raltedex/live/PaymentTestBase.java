@@ -14,7 +14,6 @@ import com.raltedex.xianrou.util.ViewUtil;
 
 import org.junit.*;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.awt.image.BufferedImage;
@@ -33,7 +32,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of PublishTest, PaymentTest, ProfitInviteTest: taps, photo picks, HTTP, paid orders. */
-@Config(shadows = ShadowPayChannelStandIn.class)
 public abstract class PaymentTestBase extends AppTestBase
 {
 	@Before
