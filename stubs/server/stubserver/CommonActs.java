@@ -1,7 +1,6 @@
 // Working replacement of the app's server (part of stubs/server): the acts of ctl=common (CommonInterface) and
 // the calls every client part shares: init, upload, version check, login and the invite page's form, follows,
-// pay notify, live rooms,
-// recharge, and the IM acts of ctl=im.
+// pay notify, live rooms, recharge, and the IM acts of ctl=im.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
