@@ -320,6 +320,45 @@ public class ChatTest extends AppTestBase
         }
     }
 
+    // J83 a first page of undecodable notices alone shows nothing and grows no list to scroll: the next page is read on
+    @Test
+    public void systemMessagesReadPastPageWithNothingShown_J83() throws Exception
+    {
+        String me = login("13915800009").getUser_id();
+        List<JSONObject> notices = new ArrayList<>();
+        for (int i = 0; i < 10; i++)
+        {
+            JSONObject m = new JSONObject();
+            m.put("msg_id", 881000 + i);
+            m.put("from_user_id", "101182");
+            m.put("to_user_id", me);
+            m.put("data", "not a payload");
+            m.put("time", System.currentTimeMillis() - 60000 - i * 1000);
+            notices.add(m);
+        }
+        List<JSONObject> messages = QingkeTest.serverList("messages");
+        synchronized (messages)
+        {
+            messages.addAll(notices);
+        }
+        try
+        {
+            XRMainActivity main = openChatTab();
+            main.findViewById(R.id.ll_system_message).performClick();
+            XRSystemMessageActivity act = Robolectric.buildActivity(XRSystemMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            settle();
+            RecyclerView rv = list(act.findViewById(R.id.srl_refresh), 300);
+            assertEquals(1, rv.getAdapter().getItemCount());
+            assertEquals("欢迎加入，请遵守社区规范", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content));
+        } finally
+        {
+            synchronized (messages)
+            {
+                messages.removeAll(notices);
+            }
+        }
+    }
+
     // J84 tip messages: sent only after the tip screen was opened from the chat; outgoing bubble right, incoming left
     @Test
     public void tipMessages_J84() throws Exception

@@ -132,6 +132,11 @@ public class XRSystemMessageActivity extends BaseTitleActivity {
 								}
 							}
 						}
+						if (listLocal.isEmpty()) {
+							// Nothing to show grows no list to scroll, so the next page is read now.
+							loadMoreViewer();
+							return;
+						}
 						adapter.appendData(listLocal);
 					} else {
 						has_next = 0;
