@@ -111,6 +111,11 @@ public class LiveTabLiveFragment extends BaseFragment
             protected void onFinish(SDResponse resp)
             {
                 super.onFinish(resp);
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (isLoadMore && (actModel == null || !actModel.isOk()))
+                {
+                    page--;
+                }
                 mIsLoading = false;
                 srl_refresh.setRefreshing(false);
                 if (mAdapter.getItemCount() == 0)

@@ -31,7 +31,11 @@ public class XRTabHomeBelleFragment extends XRTabHomeBaseFragment {
             protected void onFinish(SDResponse resp) {
                 super.onFinish(resp);
                 // Reset here rather than in onSuccess, so a response that is not ok still stops
-                // the spinner and clears isLoading.
+                // the spinner and clears isLoading. A failed load-more steps the page back, so the
+                // next one asks for the same page again.
+                if (isLoadMore && (actModel == null || !actModel.isOk())) {
+                    page--;
+                }
                 srl_refresh.setRefreshing(false);
                 isLoading = false;
             }

@@ -50,6 +50,10 @@ public class XRTabHomeMirrorFragment extends XRTabHomeBaseFragment {
                 @Override
                 protected void onFinish(SDResponse resp) {
                     super.onFinish(resp);
+                    // A failed load-more steps the page back, so the next one asks for it again.
+                    if (isLoadMore && (actModel == null || !actModel.isOk())) {
+                        page--;
+                    }
                     isLoading = false;
                     srl_refresh.setRefreshing(false);
                 }
