@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.raltedex.hybrid.app.App;
 import com.raltedex.hybrid.http.AppRequestCallback;
 import com.raltedex.library.adapter.http.model.SDResponse;
@@ -60,8 +61,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubserver.StubServer;
 
 import static com.raltedex.live.LoginTabsTest.className;
 import static com.raltedex.live.LoginTabsTest.findText;
@@ -366,6 +370,42 @@ public class HomeFindSearchTest extends AppTestBase
         }
     }
 
+    /** 28: a load-more that fails is asked again for the same page (five seeded and six placed users: two pages). */
+    @Test
+    public void j17_nearby_failedLoadMoreAsksSamePageAgain() throws Exception
+    {
+        Object store = field(server, StubServer.class, "store");
+        Map<String, JSONObject> users = field(store, store.getClass(), "users");
+        List<JSONObject> placed = new ArrayList<>();
+        try
+        {
+            for (int i = 0; i < 7; i++)
+            {
+                JSONObject u = users.get(login(phone(140 + i)).getUser_id());
+                u.put("xpoint", 100.0);
+                u.put("ypoint", 31.0);
+                placed.add(u);
+            }
+            RecyclerView rv = list(homeTab(openMain(), R.id.view_tab_find, XRNearbyFragment.class), R.id.rv_content);
+            assertEquals(10, count(rv));
+            serverDown();
+            scrollToEnd(rv);
+            settle();
+            assertEquals(10, count(rv));
+            restoreServer();
+            scrollToEnd(rv);
+            settle();
+            assertTrue(count(rv) > 10);
+        } finally
+        {
+            for (JSONObject u : placed)
+            {
+                u.remove("xpoint");
+                u.remove("ypoint");
+            }
+        }
+    }
+
     // ---- J19-J21: search ----
 
     private XRSearchActivity openSearch() throws Exception
@@ -554,5 +594,18 @@ public class HomeFindSearchTest extends AppTestBase
         search(a, "new");
         a.onBackPressed();
         assertEquals(Arrays.asList("new", "old"), history(a));
+    }
+
+    /** 15: a keyword searched again moves to the newest place. */
+    @Test
+    public void j21_history_repeatedKeywordBecomesNewest() throws Exception
+    {
+        XRLocalSearchRecordManager records = XRLocalSearchRecordManager.getInstance();
+        long now = System.currentTimeMillis();
+        records.add(new XRLocalSearchRecordItemModel("aa1", now));
+        records.add(new XRLocalSearchRecordItemModel("bb2", now + 1));
+        records.add(new XRLocalSearchRecordItemModel("aa1", now + 2));
+        assertEquals("aa1", records.queryAll().get(0).getKeyWord());
+        assertEquals(2, records.queryAll().size());
     }
 }

@@ -172,7 +172,12 @@ public class XRNearbyFragment extends BaseFragment
                 {
                     super.onFinish(resp);
                     // Runs on success and failure alike, so the spinner stops and load-more
-                    // unlocks either way.
+                    // unlocks either way. A failed load-more steps the page back, so the next one
+                    // asks for the same page again.
+                    if (isLoadMore && (actModel == null || !actModel.isOk()))
+                    {
+                        page--;
+                    }
                     srl_refresh.setRefreshing(false);
                     isLoading = false;
                 }

@@ -118,7 +118,10 @@ public class XRTabHomeVideoFragment extends BaseFragment {
             protected void onFinish(SDResponse resp) {
                 super.onFinish(resp);
                 // Clearing isLoading here lets the next scroll to the end request the following
-                // page.
+                // page; after a failed load-more the page steps back, so that page is asked again.
+                if (isLoadMore && (actModel == null || !actModel.isOk())) {
+                    page--;
+                }
                 isLoading = false;
                 srl_refresh.setRefreshing(false);
             }

@@ -88,7 +88,7 @@ public class XRLocalSearchRecordManager
 	/**
 	 * Reloads from the cache first, then sorts the model's own list in place and returns it.
 	 */
-	public List<XRLocalSearchRecordItemModel> queryAll()
+	public synchronized List<XRLocalSearchRecordItemModel> queryAll()
 	{
 		refreshRecordModel();
 		sortRecordModels();

@@ -24,8 +24,9 @@ public class XRLocalSearchRecordModel implements Serializable
 	}
 
 	/**
-	 * Returns false if the keyword equals the item at index 0; otherwise removes the older item
-	 * with that keyword and appends, so this method never stores a keyword twice.
+	 * Returns false if the keyword equals the item at index 0 (the newest); otherwise removes the
+	 * older item with that keyword and inserts at index 0, so this method never stores a keyword
+	 * twice and keeps the newest first, as queryAll sorts.
 	 */
 	public boolean addRecordItem(XRLocalSearchRecordItemModel itemModel)
 	{
@@ -36,7 +37,7 @@ public class XRLocalSearchRecordModel implements Serializable
 			{
 				removeRecordItem(itemModel);
 			}
-			searchRecordItemModels.add(itemModel);
+			searchRecordItemModels.add(0, itemModel);
 			result = true;
 		}
 		return result;
