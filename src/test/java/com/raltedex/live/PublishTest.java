@@ -1,18 +1,23 @@
 package com.raltedex.live;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.xianrou.activity.*;
+import com.raltedex.xianrou.appview.XRSimplePhotoDisplayView;
 import com.raltedex.xianrou.dialog.XRPublishWeiXinDialog;
+import com.raltedex.xianrou.model.XRSimplePhotoModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +130,7 @@ public class PublishTest extends PaymentTestBase
 		assertEquals("3", text(second, R.id.tv_pay_number));
 		assertEquals("0", text(second, R.id.tv_fee_number));
 		assertEquals("请输入写真总额", tapForToast(second, R.id.btn_publish));
-		priceRange(second, R.id.btn_publish, "请输入价格,限价在1.0-500.0元之间", "0.5", "500.5");
+		priceRange(second, R.id.btn_publish, "请输入价格,限价在1.0-500.0元之间", "0.5", "500.5", ".");
 		type(second, R.id.et_price, "500");
 		assertEquals("请选择免费照片", tapForToast(second, R.id.btn_publish));
 		RecyclerView grid = second.findViewById(R.id.rv_content);
@@ -214,6 +219,40 @@ public class PublishTest extends PaymentTestBase
 		pick(a, 1, photos(1));
 	}
 
+	/** Photo grid limits: a full grid has no slot left and keeps every photo on a further append; one without add tile never gets one. */
+	@Test
+	public void photoGridLimits() throws Exception
+	{
+		login(newPhone());
+		XRPublishGoodActivity a = Robolectric.setupActivity(XRPublishGoodActivity.class);
+		XRSimplePhotoDisplayView grid = (XRSimplePhotoDisplayView) ((ViewGroup) a.findViewById(R.id.fl_container_content)).getChildAt(0);
+		ArrayList<String> nine = photos(9);
+		tapRow(list(grid), 0);
+		pick(a, 9, nine);
+		assertEquals(9, count(list(grid)));
+		assertEquals(0, grid.getCurrentAvailablePhotoPickCount());
+		grid.appendPhotos(Collections.singletonList(new XRSimplePhotoModel(photos(1).get(0), false)));
+		ArrayList<String> kept = new ArrayList<>();
+		for (XRSimplePhotoModel m : grid.getPhotoModels())
+		{
+			kept.add(m.getPathThumb());
+		}
+		assertTrue(kept.containsAll(nine));
+		XRSimplePhotoDisplayView bare = new XRSimplePhotoDisplayView(a)
+		{
+			public RecyclerView.LayoutManager getLayoutManager() { return new LinearLayoutManager(getContext()); }
+			public int getDisplayType() { return DISPLAY_TYPE_GRID; }
+			public int getMaxPhotoCount() { return 9; }
+			public int getAddButtonPosition() { return ADD_BUTTON_POSITION_TAIL; }
+			public boolean showDeleteButton() { return true; }
+			public boolean hasAddButton() { return false; }
+		};
+		bare.appendPhotos(Collections.singletonList(new XRSimplePhotoModel(nine.get(0), false)));
+		assertEquals(8, bare.getCurrentAvailablePhotoPickCount());
+		bare.removePhoto(0);
+		assertEquals(0, count(list(bare)));
+	}
+
 	/** J60, J61 (sell button of my profile): prompt, checks, price range; sold → label, prefilled; off → hidden. */
 	@Test
 	public void sellWechat_J60_J61() throws Exception
@@ -230,7 +269,7 @@ public class PublishTest extends PaymentTestBase
 		assertEquals("请输入微信号", tapForToast(a, R.id.btn_sell));
 		type(a, R.id.et_wechat, "wx_abc");
 		assertEquals("请输入价格", tapForToast(a, R.id.btn_sell));
-		priceRange(a, R.id.btn_sell, "请输入价格,限价在1.0-1000.0元之间", "0.5", "1000.01");
+		priceRange(a, R.id.btn_sell, "请输入价格,限价在1.0-1000.0元之间", "0.5", "1000.01", ".");
 		type(a, R.id.et_price, "88");
 		tap(a.findViewById(R.id.btn_sell));
 		waitUntil(() -> a.isFinishing());

@@ -217,6 +217,15 @@ public class XRPublishGoodActivity extends XRBaseTitleActivity {
 		AliyunOssManage.getInstance().requestInitOssParams();
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		// The upload singleton keeps the last listener set; drop this screen's. A running upload
+		// holds its own reference to it.
+		AliyunOssManage.getInstance().setUpLoadPicListener(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * The argument is the most photos the picker lets the user choose. The result returns to
 	 * onActivityResult with PhotoPicker.REQUEST_CODE.

@@ -213,7 +213,15 @@ public class XRPublishPhotoAlbumSecondStepActivity extends BaseTitleActivity
 			SDToast.showToast("请输入写真总额");
 		} else
 		{
-			double double_price = Double.parseDouble(price);
+			double double_price;
+			try
+			{
+				double_price = Double.parseDouble(price);
+			} catch (NumberFormatException e)
+			{
+				SDToast.showToast(text_hint);
+				return;
+			}
 
 			// Both limits are inclusive: a price equal to min_price or max_price passes. Both
 			// rejections show the same range hint.

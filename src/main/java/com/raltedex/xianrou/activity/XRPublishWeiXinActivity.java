@@ -63,7 +63,7 @@ public class XRPublishWeiXinActivity extends XRBaseTitleActivity {
 	private void initMin_Max_Price() {
 		min_price = XRAppRuntimeWorker.getWeiboWeixinPriceMin();
 		max_price = XRAppRuntimeWorker.getWeiboWeixinPriceMax();
-		// This hint is also the toast shown for an out-of-range price. The bounds print as
+		// This hint is also the toast shown for an unparsable or out-of-range price. The bounds print as
 		// doubles, so min 1 and max 100 appear as "1.0-100.0".
 		text_hint = "请输入价格,限价在" + min_price + "-" + max_price+"元之间";
 		et_price.setHint(text_hint);
@@ -128,7 +128,13 @@ public class XRPublishWeiXinActivity extends XRBaseTitleActivity {
 			if (TextUtils.isEmpty(mPrice)) {
 				SDToast.showToast("请输入价格");
 			} else {
-				double price = Double.parseDouble(mPrice);
+				double price;
+				try {
+					price = Double.parseDouble(mPrice);
+				} catch (NumberFormatException e) {
+					SDToast.showToast(text_hint);
+					return;
+				}
 				// Both bounds are inclusive, so a price equal to min_price or max_price passes.
 				if (price < min_price) {
 					SDToast.showToast(text_hint);

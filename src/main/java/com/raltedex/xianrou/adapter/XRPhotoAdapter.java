@@ -296,9 +296,9 @@ public abstract class XRPhotoAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getCurrentAvailablePhotoPickCount()
     {
-        // The add-button entry counts as a used slot. With a limit of 9 (maxItem 10), 3 photos
-        // plus the add button give 10 - 4 = 6.
-        return maxItem - dataList.size();
+        // Only photos use slots; the add-button entry does not. With a limit of 9, 3 photos give
+        // 9 - 3 = 6, and a full list (add button dropped) gives 0.
+        return maxPhotoCount - getPhotoModels().size();
     }
 
     @Override
@@ -353,6 +353,7 @@ public abstract class XRPhotoAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Reaching maxItem means the photo limit is met, so the add button is dropped from its
         // end. For example, limit 3 gives maxItem 4, and the add button plus 3 photos removes it.
+        // Only an add-button entry is dropped; a photo at that end (no add button left) stays.
         if (this.dataList.size() == maxItem)
         {
             if (hasAddButton())
@@ -366,7 +367,10 @@ public abstract class XRPhotoAdapter extends RecyclerView.Adapter<RecyclerView.V
                     removeIndex = getItemCount() - 1;
                 }
 
-                this.dataList.remove(removeIndex);
+                if (this.dataList.get(removeIndex).isAdd())
+                {
+                    this.dataList.remove(removeIndex);
+                }
             }
         }
 
@@ -391,8 +395,9 @@ public abstract class XRPhotoAdapter extends RecyclerView.Adapter<RecyclerView.V
         // positions.
         notifyItemRangeChanged(position, dataList.size());
 
-        // A list emptied by this removal also gets an add-button entry back.
-        if (deleteFromFull || dataList.size() == 0)
+        // A list emptied by this removal also gets an add-button entry back. An adapter without
+        // an add button never gets one.
+        if (hasAddButton() && (deleteFromFull || dataList.size() == 0))
         {
             int insertIndex;
             if (getAddButtonPosition() == ADD_BUTTON_POSITION_HEAD)
