@@ -3,10 +3,12 @@ package com.raltedex.live;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.qingke.activity.QKVideoDetailActivity;
@@ -27,8 +29,10 @@ import com.raltedex.xianrou.manager.XRActivityLauncher;
 import com.raltedex.xianrou.model.XRDynamicImagesBean;
 import com.raltedex.xianrou.model.XRPublishRedPhotoData;
 import com.raltedex.live.view.SDProgressPullToRefreshRecyclerView;
+import com.scottsu.stateslayout.StatesLayout;
 import com.sunday.eventbus.SDEventManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +44,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +74,31 @@ public class DynamicDetailTest extends DynamicTestBase
     private static void comment(final String dynamicId, final String text) throws Exception
     {
         ask(cb -> XRCommonInterface.requestDynamicPublishComment(dynamicId, text, null, cb));
+    }
+
+    /** Requests sent while the server is down fail (nothing listens on port 1). */
+    private static void serverDown(boolean down)
+    {
+        System.setProperty("server_url", down ? "http://127.0.0.1:1" : server.getUrl());
+    }
+
+    @After
+    public void serverUp()
+    {
+        serverDown(false);
+    }
+
+    private static boolean errorPageShown(StatesLayout states)
+    {
+        for (int i = 0; i < states.getChildCount(); i++)
+        {
+            View v = states.getChildAt(i);
+            if (v.isShown() && v instanceof TextView && "加载失败，点击重试".equals(((TextView) v).getText().toString()))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -140,6 +170,49 @@ public class DynamicDetailTest extends DynamicTestBase
                 .putExtra("KEY_EXTRA_URL_USER_DYNAMIC_GOODS", server.getUrl() + "/page/help.html").putExtra(XRActivityLauncher.KEY_EXTRA_DYNAMIC_ID, "2005"));
         a.findViewById(R.id.btn_buy_now_xr_act_user_dynamic_detail_goods).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof XRPayForGoodsDialog);
+    }
+
+    /** Find 5: a post that is no goods (status 0): the buy button opens no dialog and does not crash. */
+    @Test
+    public void goodsBuyButtonWaitsForTheGoods_J38() throws Exception
+    {
+        newUser("2316");
+        Activity a = start(XRUserDynamicDetailGoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(), XRUserDynamicDetailGoodsActivity.class)
+                .putExtra("KEY_EXTRA_URL_USER_DYNAMIC_GOODS", server.getUrl() + "/page/help.html").putExtra(XRActivityLauncher.KEY_EXTRA_DYNAMIC_ID, "2001"));
+        a.findViewById(R.id.btn_buy_now_xr_act_user_dynamic_detail_goods).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof XRPayForGoodsDialog);
+    }
+
+    /** Find 6: a first load answered with status 0 (no such post) shows the error page, not the spinner for ever. */
+    @Test
+    public void unknownPostShowsErrorPage_J35() throws Exception
+    {
+        newUser("2317");
+        for (Class<? extends XRBaseUserDynamicDetailActivity> screen : Arrays.asList(XRUserDynamicDetailPhotoTextActivity.class,
+                XRUserDynamicDetailRedPocketPhotoActivity.class))
+        {
+            final XRBaseUserDynamicDetailActivity a = open(screen, XRActivityLauncher.KEY_EXTRA_DYNAMIC_ID, "9999");
+            waitUntil(() -> errorPageShown(a.getStatesLayout()));
+        }
+    }
+
+    /** Find 20: the server refuses the unlock (no payment recorded): the photos stay locked, the refusal is shown. */
+    @Test
+    public void redPocketUnlockRefusedKeepsPhotosLocked_J36() throws Exception
+    {
+        newUser("2318");
+        Activity a = detail(XRUserDynamicDetailRedPocketPhotoActivity.class, "2002");
+        RecyclerView grid = (RecyclerView) a.findViewById(R.id.recycler_view_photos_xr_frag_user_dynamic_detail_info_red_pocket_photo);
+        clickRow(grid, 0);
+        XRPayForRedPocketPhotoDialog pay = (XRPayForRedPocketPhotoDialog) ShadowDialog.getLatestDialog();
+        pay.dismiss();
+        pay.onPaySuccess("2002", 2.0);
+        waitUntil(() -> "尚未支付".equals(ShadowToast.getTextOfLatestToast()));
+        later();
+        clickRow(grid, 0);
+        assertTrue(ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog() instanceof XRPayForRedPocketPhotoDialog);
+        assertNull(next(a));
     }
 
     @Test
@@ -229,6 +302,38 @@ public class DynamicDetailTest extends DynamicTestBase
         root.findViewById(R.id.tv_publish_xr_frag_bottom_sheet_user_dynamic_comment).performClick();
         waitUntil(() -> rows(a, LIST) == 4);
         assertTrue(serverDetail(post).toJSONString().contains("\"to_nick_name\":\"阿杰\""));
+    }
+
+    /** Find 16: a failed load more is asked again for the same page, so its comments are not skipped. */
+    @Test
+    public void myCommentsLoadMoreAfterFailureLoadsTheSamePage_J42() throws Exception
+    {
+        newUser("2319");
+        String post = publish("多来聊");
+        login("13800000002");
+        for (int i = 0; i < 12; i++)
+        {
+            comment(post, "评论" + i);
+        }
+        login("13900002319");
+        XRMyCommentActivity mine = open(XRMyCommentActivity.class, null, null);
+        final RecyclerView rv = ((SDProgressPullToRefreshRecyclerView) mine.findViewById(R.id.rv_content)).getRefreshableView();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        serverDown(true);
+        scrollToEnd(rv);
+        settle();
+        serverDown(false);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        scrollToEnd(rv);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+    }
+
+    private static void scrollToEnd(RecyclerView rv)
+    {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 300);
+        rv.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

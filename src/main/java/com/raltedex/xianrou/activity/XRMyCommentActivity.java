@@ -119,9 +119,15 @@ public class XRMyCommentActivity extends BaseTitleActivity {
     }
 
     private void requestInterface(final boolean isLoadMore) {
+        final int requestPage = page;
         XRCommonInterface.requestChatMyComment(page, new AppRequestCallback<XRChatMyCommentActModel>() {
             @Override
             protected void onSuccess(SDResponse sdResponse) {
+                // A load-more page answered after a refresh reset page would land on the
+                // reloaded list, so it is dropped.
+                if (isLoadMore && page != requestPage) {
+                    return;
+                }
                 if (actModel.isOk()) {
                     // has_next changes only on an OK response. After a failed request, the
                     // previous value remains.
@@ -134,6 +140,17 @@ public class XRMyCommentActivity extends BaseTitleActivity {
                     } else {
                         adapter.updateData(listModel);
                     }
+                } else if (isLoadMore) {
+                    // The page is given back, so the next scroll asks for it again.
+                    page--;
+                }
+            }
+
+            @Override
+            protected void onError(SDResponse resp) {
+                super.onError(resp);
+                if (isLoadMore && page == requestPage) {
+                    page--;
                 }
             }
 

@@ -66,8 +66,9 @@ public class XRUserDynamicDetailGoodsActivity extends XRBaseTitleActivity
             @Override
             public void onClick(View v)
             {
-                // Rapid repeat taps are ignored, so only one pay dialog opens per burst.
-                if (!ViewUtil.isFastClick())
+                // Rapid repeat taps are ignored, so only one pay dialog opens per burst; taps before
+                // a status-1 detail has arrived do nothing.
+                if (mDetailModel != null && !ViewUtil.isFastClick())
                 {
                     showPayDialog();
                 }
@@ -77,8 +78,8 @@ public class XRUserDynamicDetailGoodsActivity extends XRBaseTitleActivity
 
     private void showPayDialog()
     {
-        // Needs mDetailModel from a status-1 response; it stays null until then. The price string
-        // must parse as a number or Double.valueOf throws.
+        // Needs mDetailModel from a status-1 response (the click listener waits for it). The price
+        // string must parse as a number or Double.valueOf throws.
         new XRPayForGoodsDialog(this, Double.valueOf(mDetailModel.getGoods().getPrice()))
         {
             @Override

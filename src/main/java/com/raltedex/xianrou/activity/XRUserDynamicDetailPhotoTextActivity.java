@@ -170,8 +170,8 @@ public class XRUserDynamicDetailPhotoTextActivity extends XRBaseUserDynamicDetai
                 @Override
                 protected void onSuccess(SDResponse resp)
                 {
-                    // A non-1 status leaves the list, info and page state as they were, and no
-                    // error page is shown.
+                    // A non-1 status leaves the list, info and page state as they were; on the first
+                    // load it shows the error page.
                     if (actModel.getStatus() == 1)
                     {
                         animateLayoutChange(getStatesLayout(), new Runnable()
@@ -204,6 +204,9 @@ public class XRUserDynamicDetailPhotoTextActivity extends XRBaseUserDynamicDetai
                         {
                             getRequestPageStateHelper().setLastPage();
                         }
+                    } else if (firstTime)
+                    {
+                        getStatesLayout().showError();
                     }
                 }
 

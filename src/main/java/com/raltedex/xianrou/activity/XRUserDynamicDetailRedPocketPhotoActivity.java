@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import com.raltedex.hybrid.http.AppRequestCallback;
 import com.raltedex.library.adapter.http.model.SDResponse;
 import com.raltedex.library.utils.SDCollectionUtil;
+import com.raltedex.library.utils.SDToast;
 import com.raltedex.live.R;
 import com.raltedex.live.dao.UserModelDao;
 import com.raltedex.xianrou.appview.XRUserDynamicDetailCommentPublishView;
@@ -173,7 +174,8 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
             @Override
             protected void onSuccess(SDResponse resp)
             {
-                // Only status 1 is applied. Any other status leaves the screen as it was.
+                // Only status 1 is applied. Any other status leaves the screen as it was, except
+                // that the first load shows the error page.
                 if (actModel.getStatus() == 1)
                 {
                     animateLayoutChange(getStatesLayout(), new Runnable()
@@ -204,6 +206,9 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
                     {
                         getRequestPageStateHelper().setLastPage();
                     }
+                } else if (firstTime)
+                {
+                    getStatesLayout().showError();
                 }
             }
 
@@ -465,7 +470,13 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
             protected void onSuccess(SDResponse resp)
             {
                 // The result is posted as an event rather than applied here. This activity picks
-                // it up in onEventMainThread, along with any other subscriber.
+                // it up in onEventMainThread, along with any other subscriber. A refusal (non-1
+                // status, no images) only shows the server's message.
+                if (!actModel.isOk())
+                {
+                    SDToast.showToast(actModel.getError());
+                    return;
+                }
                 ERedPocketPhotoPaySuccessEvent event = new ERedPocketPhotoPaySuccessEvent();
                 event.dynamicId = dynamicId;
                 event.images = convertRedPhotoImages(actModel.getImages());

@@ -130,8 +130,8 @@ public class XRUserDynamicDetailInfoPhotoTextView extends SDAppView implements X
     {
         super.onClick(view);
 
-        //头像点击
-        if (view == userHeadImageView)
+        //头像、昵称点击
+        if (view == userHeadImageView || view == userNameTextView)
         {
             getCallback().onUserHeadClick(view, mInfoBean);
         }

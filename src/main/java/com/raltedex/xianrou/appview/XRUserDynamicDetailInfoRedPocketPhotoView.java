@@ -126,7 +126,7 @@ public class XRUserDynamicDetailInfoRedPocketPhotoView extends SDAppView impleme
         // twice.
         if (!ViewUtil.isFastClick())
         {
-            if (view == userHeadImageView)
+            if (view == userHeadImageView || view == userNameTextView)
             {
                 getCallback().onUserHeadClick(view, mInfoBean);
             } else if (view == singlePhotoImageView)
