@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.xianrou.activity.*;
 
@@ -17,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -56,6 +59,34 @@ public class ProfitInviteTest extends PaymentTestBase
 		{
 			assertTrue(row, row.contains(part));
 		}
+	}
+
+	interface Step
+	{
+		void run() throws Exception;
+	}
+
+	/** Runs the step with the server unreachable: the requests it sends fail on the network. */
+	static void offline(Step step) throws Exception
+	{
+		String url = System.getProperty("server_url");
+		System.setProperty("server_url", "http://127.0.0.1:1");
+		try
+		{
+			step.run();
+		} finally
+		{
+			System.setProperty("server_url", url);
+		}
+	}
+
+	/** A swipe down on the list: the spinner shows and the list's refresh listener runs. */
+	static void swipe(SwipeRefreshLayout srl) throws Exception
+	{
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		srl.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
 	}
 
 	/** J68 (title item of my profile): total income and balance, withdraw label, record and income entries. */
@@ -254,5 +285,79 @@ public class ProfitInviteTest extends PaymentTestBase
 		RecyclerView rv = rows(Robolectric.setupActivity(XRPastInvitationActivity.class), 2);
 		assertRow(rv, 0, "10.00");
 		assertRow(rv, 1, "受邀人", "10.00");
+	}
+
+	/** A refresh of the income, purchase or withdraw records that fails on the network ends on the list, spinner stopped. */
+	@Test
+	public void failedRefreshShowsRecords_J68_J75() throws Exception
+	{
+		String phone = userWithIncome("买家癸", "30");
+		String cookie = session(phone);
+		paidTip(cookie, newUser("卖家壬").getString("user_id"), "5", "");
+		http(cookie, "userBindingAlipay", "alipay_account", "r@example.com", "alipay_name", "赵六");
+		http(cookie, "submitRefundAlipay", "amount", "10");
+		for (Class<? extends Activity> type : Arrays.asList(XRUserIncomeRecordActivity.class, XRUserPurchaseActivity.class,
+				XRUserWithdrawRecordActivity.class))
+		{
+			Activity a = Robolectric.setupActivity(type);
+			rows(a, 1);
+			SwipeRefreshLayout srl = a.findViewById(R.id.srl_xr_frag_simple_display);
+			offline(() -> swipe(srl));
+			waitUntil(() -> !srl.isRefreshing() && srl.isShown());
+		}
+	}
+
+	/** A load more of the invitations that fails on the network: the next scroll asks for that page again. */
+	@Test
+	public void failedLoadMoreOfInvitationsIsRetried_J79() throws Exception
+	{
+		String inviterId = login(newPhone()).getUser_id();
+		for (int i = 0; i < 21; i++)
+		{
+			String phone = newPhone();
+			http(null, "acceptInvite", "mobile", phone, "code", inviterId);
+			session(phone);
+		}
+		XRPastInvitationActivity a = Robolectric.setupActivity(XRPastInvitationActivity.class);
+		RecyclerView rv = rows(a, 21);
+		offline(() -> LoginTabsTest.scrollToEnd(laidOut(rv)));
+		settle();
+		LoginTabsTest.scrollToEnd(rv);
+		rows(a, 22);
+	}
+
+	/** No amount tiles from the server: a typed amount still opens the payment sheet. */
+	@Test
+	public void tipWithoutAmountTiles_J63() throws Exception
+	{
+		JSONObject conf = (JSONObject) storeField("conf");
+		Object tiles = conf.put("money_list", new JSONArray());
+		try
+		{
+			String to = newUser("卖家癸").getString("user_id");
+			login(newPhone());
+			XRPlayTourActivity a = open(XRPlayTourActivity.class, XRPlayTourActivity.EXTRA_TO_USER_ID, to);
+			type(a, R.id.et_play_tour, "3");
+			tap(a.findViewById(R.id.btn_pay));
+			PaymentTest.sheet();
+		} finally
+		{
+			conf.put("money_list", tiles);
+		}
+	}
+
+	/** J73 with cents: the amount is sent as typed and shown in the success dialog. */
+	@Test
+	public void withdrawWithCents_J73() throws Exception
+	{
+		String phone = userWithIncome("买家子", "50");
+		http(session(phone), "userBindingAlipay", "alipay_account", "c@example.com", "alipay_name", "孙七");
+		XRWithdrawActivity a = Robolectric.setupActivity(XRWithdrawActivity.class);
+		waitUntil(() -> "50.00".equals(text(a, R.id.tv_account_balance_xr_act_withdraw)));
+		type(a, R.id.et_amount_xr_act_withdraw, "12.5");
+		tap(a.findViewById(R.id.btn_apply_withdraw_xr_act_withdraw));
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_amount_xr_dialog_tips_withdraw_success) != null);
+		assertNotNull(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12.5"));
 	}
 }

@@ -3,6 +3,7 @@ package com.raltedex.live;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,6 +137,11 @@ public class UserCenterTest extends DynamicTestBase
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         EditText price = (EditText) dialog.findViewById(R.id.et_price_xr_dialog_user_chat_price_setting);
         price.setText("200");
+        dialog.findViewById(R.id.btn_confirm_xr_dialog_user_chat_price_setting).performClick();
+        assertEquals("请输入0到100之间的价格", ShadowToast.getTextOfLatestToast());
+        later();
+        ShadowToast.reset();
+        price.setText(".");
         dialog.findViewById(R.id.btn_confirm_xr_dialog_user_chat_price_setting).performClick();
         assertEquals("请输入0到100之间的价格", ShadowToast.getTextOfLatestToast());
         later();
@@ -282,6 +288,23 @@ public class UserCenterTest extends DynamicTestBase
         final Activity levels = openNext(a);
         assertTrue(levels instanceof XRUserLevelDescriptionActivity);
         waitUntil(() -> rows(levels, LIST) > 0);
+    }
+
+    /** A swipe refresh that fails on the network stops its spinner: the guard ranking, another user's centre. */
+    @Test
+    public void failedRefreshStopsSpinner_J31_J32() throws Exception
+    {
+        newUser("2217");
+        Activity a = profile("100001");
+        a.findViewById(R.id.iv_user_guard_frag_user_center_info_others).performClick();
+        final Activity ranking = openNext(a);
+        waitUntil(() -> rows(ranking, LIST) >= 2);
+        for (Activity screen : new Activity[]{ranking, a})
+        {
+            SwipeRefreshLayout srl = (SwipeRefreshLayout) screen.findViewById(R.id.srl_xr_frag_simple_display);
+            ProfitInviteTest.offline(() -> ProfitInviteTest.swipe(srl));
+            waitUntil(() -> !srl.isRefreshing());
+        }
     }
 
     @Test

@@ -135,6 +135,18 @@ public class XRPastInvitationActivity extends BaseTitleActivity {
                         adapter.setDataList(listModel);
                     }
                     adapter.notifyDataSetChanged();
+                } else if (isLoadMore && page > 1) {
+                    // The page was not loaded, so the next scroll asks for it again (unless a
+                    // refresh meanwhile went back to page 1).
+                    page--;
+                }
+            }
+
+            @Override
+            protected void onError(SDResponse resp) {
+                super.onError(resp);
+                if (isLoadMore && page > 1) {
+                    page--;
                 }
             }
 

@@ -105,8 +105,8 @@ public class XRPlayTourActivity extends BaseTitleActivity {
 
     private void initAdapter() {
         adapter = new XRPlayTourAdapter(getActivity());
-        // Exactly one amount stays selected. clickPay() reads the selected item for the payment
-        // type.
+        // Exactly one amount stays selected once the tiles are filled. clickPay() reads the
+        // selected item for the payment type.
         adapter.getSelectManager().setMode(SDSelectManager.Mode.SINGLE_MUST_ONE_SELECTED);
         adapter.getSelectManager().addSelectCallback(new SDSelectManager.SelectCallback<XRPlayTourItemModel>() {
             @Override
@@ -195,7 +195,8 @@ public class XRPlayTourActivity extends BaseTitleActivity {
             SDToast.showToast("请输入打赏金额");
         } else {
             XRPlayTourItemModel selectedItem = adapter.getSelectManager().getSelectedItem();
-            String type = selectedItem.getType();
+            // With no amount tiles nothing is selected, and the typed amount is a tip ("").
+            String type = selectedItem == null ? "" : selectedItem.getType();
             dialog.setRequestToUserIdParams(to_user_id, mMoney, type);
             // A new listener replaces the previous one on every tap. Only onSuccess acts; every
             // other result leaves the screen open.

@@ -178,10 +178,12 @@ public class XRUserGuardRankingActivity extends XRBaseTitleActivity
             protected void onError(SDResponse resp)
             {
                 super.onError(resp);
-                // A failed refresh or load more keeps the list. Only the first load shows the
-                // error page.
+                // A failed refresh or load more keeps the list and stops the refresh indicator.
+                // Only the first load shows the error page.
                 if (isFirstTime)
                     getDisplayFragment().showError();
+                else
+                    getDisplayFragment().showContent();
             }
 
             @Override

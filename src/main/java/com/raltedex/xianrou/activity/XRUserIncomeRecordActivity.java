@@ -119,10 +119,13 @@ public class XRUserIncomeRecordActivity extends XRBaseTitleActivity
                 protected void onError(SDResponse resp)
                 {
                     super.onError(resp);
-                    // Network failures during swipe or load-more leave the list unchanged.
+                    // Network failures during swipe or load-more go back to the list unchanged.
                     if (refresh)
                     {
                         getBuyerListDisplayFragment().showError();
+                    } else
+                    {
+                        getBuyerListDisplayFragment().showContent();
                     }
                 }
 

@@ -116,10 +116,13 @@ public class XRUserPurchaseActivity extends XRBaseTitleActivity
                 protected void onError(SDResponse resp)
                 {
                     super.onError(resp);
-                    // Network failures during swipe or load-more leave the list as it is.
+                    // Network failures during swipe or load-more go back to the list as it is.
                     if (refresh)
                     {
                         getUserPurchaseDisplayFragment().showError();
+                    } else
+                    {
+                        getUserPurchaseDisplayFragment().showContent();
                     }
                 }
 

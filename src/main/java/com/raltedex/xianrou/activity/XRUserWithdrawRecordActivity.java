@@ -122,10 +122,14 @@ public class XRUserWithdrawRecordActivity extends XRBaseTitleActivity
 					protected void onError(SDResponse resp)
 					{
 						super.onError(resp);
-						// A network failure shows the error view only on a first load.
+						// A network failure shows the error view only on a first load. A refresh or
+						// load-more goes back to the list already shown.
 						if (firstTime)
 						{
 							getDisplayFragment().showError();
+						} else
+						{
+							getDisplayFragment().showContent();
 						}
 					}
 

@@ -145,9 +145,9 @@ public class XRWithdrawActivity extends XRBaseTitleActivity
 
 	private void requestWithdraw(final String amount)
 	{
-		// The server receives the amount as the entered string. The int copy is used only for the
-		// success dialog.
-		final int amountInt = Integer.valueOf(amount);
+		// The server receives the amount as the entered string. The number copy is used only for
+		// the success dialog.
+		final double amountValue = Double.valueOf(amount);
 		CommonInterface.requestSubmitRefundAlipay(amount, new AppRequestCallback<BaseActModel>()
 		{
 
@@ -163,7 +163,7 @@ public class XRWithdrawActivity extends XRBaseTitleActivity
 			{
 				if (actModel.isOk())
 				{
-					popWithdrawSuccessDialog(amountInt);
+					popWithdrawSuccessDialog(amountValue);
 				} else
 				{
 					Toast.makeText(XRWithdrawActivity.this, actModel.getError(), Toast.LENGTH_SHORT).show();
@@ -179,9 +179,9 @@ public class XRWithdrawActivity extends XRBaseTitleActivity
 		});
 	}
 
-	private void popWithdrawSuccessDialog(int amountInt)
+	private void popWithdrawSuccessDialog(double amountValue)
 	{
-		new XRWithdrawSuccessTipDialog(XRWithdrawActivity.this, amountInt)
+		new XRWithdrawSuccessTipDialog(XRWithdrawActivity.this, amountValue)
 		{
 			@Override
 			public void onDismiss(DialogInterface dialog)

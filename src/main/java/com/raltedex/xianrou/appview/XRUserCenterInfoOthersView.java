@@ -297,8 +297,7 @@ public class XRUserCenterInfoOthersView extends SDAppView
      */
     public List<XRSimplePhotoModel> getDisplayPhotos()
     {
-        // Reads from the photo view even while its container is hidden, so it may hold photos from
-        // an earlier user.
+        // Reads from the photo view, which setInfoEntity fills with the current user's photos.
         return mPhotoDisplayView.getPhotoModels();
     }
 
@@ -376,10 +375,10 @@ public class XRUserCenterInfoOthersView extends SDAppView
 
     private void setDisplayPhotos(List<XRDynamicImagesBean> show_images)
     {
-        // An empty list hides the container, but the photo view keeps its earlier photos.
+        // An empty list hides the container and empties the photo view.
+        mPhotoDisplayView.setDisplayPhotos(convertShowImages(show_images));
         if (ViewUtil.setViewVisibleOrGone(mPhotoDisplayContainer, !show_images.isEmpty()))
         {
-            mPhotoDisplayView.setDisplayPhotos(convertShowImages(show_images));
             // The view is attached only on the first non-empty call. Later calls just replace its
             // photos.
             if (mPhotoDisplayContainer.getChildCount() == 0)

@@ -84,8 +84,8 @@ public abstract class XRUserChatPriceSettingDialog extends SDDialogBase
     }
 
     /**
-     * Accepts non-empty text whose value is in [0, 100], both ends included. "100" passes and
-     * "100.5" fails.
+     * Accepts non-empty text whose value is in [0, 100], both ends included. "100" passes, and
+     * "100.5" and "." fail.
      */
     private boolean isLegalPrice(String price)
     {
@@ -96,7 +96,14 @@ public abstract class XRUserChatPriceSettingDialog extends SDDialogBase
             Toast.makeText(getContext(), "请输入0到100之间的价格", Toast.LENGTH_SHORT).show();
         } else
         {
-            double priceValue = Double.valueOf(price);
+            // Text that is no number, such as a lone "." or "-", counts as out of range.
+            double priceValue = -1;
+            try
+            {
+                priceValue = Double.valueOf(price);
+            } catch (NumberFormatException e)
+            {
+            }
             if (priceValue < 0 || priceValue > 100)
             {
                 Toast.makeText(getContext(), "请输入0到100之间的价格", Toast.LENGTH_SHORT).show();

@@ -324,6 +324,8 @@ public class XRUserCenterOtherFragment extends
                 protected void onFinish(SDResponse resp)
                 {
                     super.onFinish(resp);
+                    // Stops the refresh indicator in every outcome, failed refreshes included.
+                    getDynamicsFragment().stopRefreshing();
                 }
             });
         }
