@@ -111,6 +111,24 @@ public abstract class AppTestBase
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    interface Step
+    {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the server unreachable: the requests it sends fail on the network. */
+    protected static void offline(Step step) throws Exception
+    {
+        System.setProperty("server_url", "http://127.0.0.1:1");
+        try
+        {
+            step.run();
+        } finally
+        {
+            System.setProperty("server_url", server.getUrl());
+        }
+    }
+
     /**
      * Logs in with the app's own requests (code sent, read from the server's console store, login) and stores the
      * user as XRLoginPhoneActivity does. A new phone number becomes a new user.

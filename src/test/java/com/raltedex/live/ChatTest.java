@@ -30,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -110,6 +111,37 @@ public class ChatTest extends AppTestBase
         main.findViewById(R.id.view_tab_chat).performClick();
         settle();
         return main;
+    }
+
+    /** Notices of user 101182 to {@code me} with these data, one second older each, put into the stub server's messages. */
+    private static List<JSONObject> addNotices(String me, int firstId, String... data) throws Exception
+    {
+        List<JSONObject> notices = new ArrayList<>();
+        for (int i = 0; i < data.length; i++)
+        {
+            JSONObject m = new JSONObject();
+            m.put("msg_id", firstId + i);
+            m.put("from_user_id", "101182");
+            m.put("to_user_id", me);
+            m.put("data", data[i]);
+            m.put("time", System.currentTimeMillis() - 60000 - i * 1000);
+            notices.add(m);
+        }
+        List<JSONObject> messages = QingkeTest.serverList("messages");
+        synchronized (messages)
+        {
+            messages.addAll(notices);
+        }
+        return notices;
+    }
+
+    private static void removeNotices(List<JSONObject> notices) throws Exception
+    {
+        List<JSONObject> messages = QingkeTest.serverList("messages");
+        synchronized (messages)
+        {
+            messages.removeAll(notices);
+        }
     }
 
     static RecyclerView list(View parent)
@@ -272,22 +304,12 @@ public class ChatTest extends AppTestBase
     public void systemMessages_J83() throws Exception
     {
         String me = login("13915800006").getUser_id();
-        List<JSONObject> notices = new ArrayList<>();
-        for (int i = 0; i < 12; i++)
+        String[] data = new String[12];
+        for (int i = 0; i < data.length; i++)
         {
-            JSONObject m = new JSONObject();
-            m.put("msg_id", 880000 + i);
-            m.put("from_user_id", "101182");
-            m.put("to_user_id", me);
-            m.put("data", i == 6 ? "not a payload" : "{\"type\":0,\"text\":\"notice-" + i + "\"}");
-            m.put("time", System.currentTimeMillis() - 60000 - i * 1000);
-            notices.add(m);
+            data[i] = i == 6 ? "not a payload" : "{\"type\":0,\"text\":\"notice-" + i + "\"}";
         }
-        List<JSONObject> messages = QingkeTest.serverList("messages");
-        synchronized (messages)
-        {
-            messages.addAll(notices);
-        }
+        List<JSONObject> notices = addNotices(me, 880000, data);
         try
         {
             XRMainActivity main = openChatTab();
@@ -313,10 +335,7 @@ public class ChatTest extends AppTestBase
             assertEquals("欢迎加入，请遵守社区规范", text(list(act.findViewById(R.id.srl_refresh), 300).findViewHolderForAdapterPosition(11).itemView, R.id.tv_content));
         } finally
         {
-            synchronized (messages)
-            {
-                messages.removeAll(notices);
-            }
+            removeNotices(notices);
         }
     }
 
@@ -325,22 +344,9 @@ public class ChatTest extends AppTestBase
     public void systemMessagesReadPastPageWithNothingShown_J83() throws Exception
     {
         String me = login("13915800009").getUser_id();
-        List<JSONObject> notices = new ArrayList<>();
-        for (int i = 0; i < 10; i++)
-        {
-            JSONObject m = new JSONObject();
-            m.put("msg_id", 881000 + i);
-            m.put("from_user_id", "101182");
-            m.put("to_user_id", me);
-            m.put("data", "not a payload");
-            m.put("time", System.currentTimeMillis() - 60000 - i * 1000);
-            notices.add(m);
-        }
-        List<JSONObject> messages = QingkeTest.serverList("messages");
-        synchronized (messages)
-        {
-            messages.addAll(notices);
-        }
+        String[] data = new String[10];
+        Arrays.fill(data, "not a payload");
+        List<JSONObject> notices = addNotices(me, 881000, data);
         try
         {
             XRMainActivity main = openChatTab();
@@ -352,10 +358,7 @@ public class ChatTest extends AppTestBase
             assertEquals("欢迎加入，请遵守社区规范", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_content));
         } finally
         {
-            synchronized (messages)
-            {
-                messages.removeAll(notices);
-            }
+            removeNotices(notices);
         }
     }
 

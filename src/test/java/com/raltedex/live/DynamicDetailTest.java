@@ -32,7 +32,6 @@ import com.raltedex.live.view.SDProgressPullToRefreshRecyclerView;
 import com.scottsu.stateslayout.StatesLayout;
 import com.sunday.eventbus.SDEventManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,18 +73,6 @@ public class DynamicDetailTest extends DynamicTestBase
     private static void comment(final String dynamicId, final String text) throws Exception
     {
         ask(cb -> XRCommonInterface.requestDynamicPublishComment(dynamicId, text, null, cb));
-    }
-
-    /** Requests sent while the server is down fail (nothing listens on port 1). */
-    private static void serverDown(boolean down)
-    {
-        System.setProperty("server_url", down ? "http://127.0.0.1:1" : server.getUrl());
-    }
-
-    @After
-    public void serverUp()
-    {
-        serverDown(false);
     }
 
     private static boolean errorPageShown(StatesLayout states)
@@ -319,10 +306,10 @@ public class DynamicDetailTest extends DynamicTestBase
         XRMyCommentActivity mine = open(XRMyCommentActivity.class, null, null);
         final RecyclerView rv = ((SDProgressPullToRefreshRecyclerView) mine.findViewById(R.id.rv_content)).getRefreshableView();
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
-        serverDown(true);
-        scrollToEnd(rv);
-        settle();
-        serverDown(false);
+        offline(() -> {
+            scrollToEnd(rv);
+            settle();
+        });
         assertEquals(10, rv.getAdapter().getItemCount());
         scrollToEnd(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 12);

@@ -61,25 +61,6 @@ public class ProfitInviteTest extends PaymentTestBase
 		}
 	}
 
-	interface Step
-	{
-		void run() throws Exception;
-	}
-
-	/** Runs the step with the server unreachable: the requests it sends fail on the network. */
-	static void offline(Step step) throws Exception
-	{
-		String url = System.getProperty("server_url");
-		System.setProperty("server_url", "http://127.0.0.1:1");
-		try
-		{
-			step.run();
-		} finally
-		{
-			System.setProperty("server_url", url);
-		}
-	}
-
 	/** A swipe down on the list: the spinner shows and the list's refresh listener runs. */
 	static void swipe(SwipeRefreshLayout srl) throws Exception
 	{
@@ -179,7 +160,7 @@ public class ProfitInviteTest extends PaymentTestBase
 		nextIs(a, XRWithdrawActivity.class);
 	}
 
-	/** J73, J74 and the withdraw checks (empty, balance, minimum, daily maximum); success dialog, then the record. */
+	/** J73, J74 and the withdraw checks (empty, balance, minimum, daily maximum); an amount with cents: success dialog, then the record. */
 	@Test
 	public void withdrawAndRecord_J73_J74() throws Exception
 	{
@@ -195,14 +176,14 @@ public class ProfitInviteTest extends PaymentTestBase
 			type(a, R.id.et_amount_xr_act_withdraw, checks[i]);
 			assertEquals(checks[i + 1], tapForToast(a, R.id.btn_apply_withdraw_xr_act_withdraw));
 		}
-		type(a, R.id.et_amount_xr_act_withdraw, "20");
+		type(a, R.id.et_amount_xr_act_withdraw, "20.5");
 		tap(a.findViewById(R.id.btn_apply_withdraw_xr_act_withdraw));
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_amount_xr_dialog_tips_withdraw_success) != null);
-		assertNotNull(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "20.0"));
+		assertNotNull(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "20.5"));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.fl_button_close_xr_dialog_tips_withdraw_success));
 		assertTrue(a.isFinishing());
-		assertRow(rows(Robolectric.setupActivity(XRUserWithdrawRecordActivity.class), 1), 0, "20.00", "审核中");
+		assertRow(rows(Robolectric.setupActivity(XRUserWithdrawRecordActivity.class), 1), 0, "20.50", "审核中");
 	}
 
 	/** J75, J76 (my-purchase button of my profile): a row opens the detail with the remark; an unknown order shows the error. */
@@ -344,20 +325,5 @@ public class ProfitInviteTest extends PaymentTestBase
 		{
 			conf.put("money_list", tiles);
 		}
-	}
-
-	/** J73 with cents: the amount is sent as typed and shown in the success dialog. */
-	@Test
-	public void withdrawWithCents_J73() throws Exception
-	{
-		String phone = userWithIncome("买家子", "50");
-		http(session(phone), "userBindingAlipay", "alipay_account", "c@example.com", "alipay_name", "孙七");
-		XRWithdrawActivity a = Robolectric.setupActivity(XRWithdrawActivity.class);
-		waitUntil(() -> "50.00".equals(text(a, R.id.tv_account_balance_xr_act_withdraw)));
-		type(a, R.id.et_amount_xr_act_withdraw, "12.5");
-		tap(a.findViewById(R.id.btn_apply_withdraw_xr_act_withdraw));
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_amount_xr_dialog_tips_withdraw_success) != null);
-		assertNotNull(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "12.5"));
 	}
 }

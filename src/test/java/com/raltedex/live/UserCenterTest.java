@@ -302,7 +302,7 @@ public class UserCenterTest extends DynamicTestBase
         for (Activity screen : new Activity[]{ranking, a})
         {
             SwipeRefreshLayout srl = (SwipeRefreshLayout) screen.findViewById(R.id.srl_xr_frag_simple_display);
-            ProfitInviteTest.offline(() -> ProfitInviteTest.swipe(srl));
+            offline(() -> ProfitInviteTest.swipe(srl));
             waitUntil(() -> !srl.isRefreshing());
         }
     }
