@@ -140,17 +140,6 @@ public class XRMyCommentActivity extends BaseTitleActivity {
                     } else {
                         adapter.updateData(listModel);
                     }
-                } else if (isLoadMore) {
-                    // The page is given back, so the next scroll asks for it again.
-                    page--;
-                }
-            }
-
-            @Override
-            protected void onError(SDResponse resp) {
-                super.onError(resp);
-                if (isLoadMore && page == requestPage) {
-                    page--;
                 }
             }
 
@@ -158,7 +147,11 @@ public class XRMyCommentActivity extends BaseTitleActivity {
             protected void onFinish(SDResponse resp) {
                 super.onFinish(resp);
                 // onFinish runs after success and failure alike, so the guard and the refresh
-                // spinner are always reset.
+                // spinner are always reset. A failed or not-ok load more gives its page back, so the
+                // next scroll asks for it again.
+                if (isLoadMore && page == requestPage && (actModel == null || !actModel.isOk())) {
+                    page--;
+                }
                 isLoading = false;
                 rv_content.onRefreshComplete();
             }

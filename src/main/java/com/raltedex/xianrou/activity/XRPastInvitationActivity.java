@@ -135,18 +135,6 @@ public class XRPastInvitationActivity extends BaseTitleActivity {
                         adapter.setDataList(listModel);
                     }
                     adapter.notifyDataSetChanged();
-                } else if (isLoadMore && page > 1) {
-                    // The page was not loaded, so the next scroll asks for it again (unless a
-                    // refresh meanwhile went back to page 1).
-                    page--;
-                }
-            }
-
-            @Override
-            protected void onError(SDResponse resp) {
-                super.onError(resp);
-                if (isLoadMore && page > 1) {
-                    page--;
                 }
             }
 
@@ -154,7 +142,11 @@ public class XRPastInvitationActivity extends BaseTitleActivity {
             protected void onFinish(SDResponse resp) {
                 super.onFinish(resp);
                 // onFinish runs after success and failure alike, so the swipe spinner always
-                // stops.
+                // stops. A failed or not-ok load more gives its page back, so the next scroll asks
+                // for it again (unless a refresh meanwhile went back to page 1).
+                if (isLoadMore && page > 1 && (actModel == null || !actModel.isOk())) {
+                    page--;
+                }
                 isLoading = false;
                 srl_refresh.setRefreshing(false);
             }
