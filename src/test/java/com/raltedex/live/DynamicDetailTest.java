@@ -307,20 +307,12 @@ public class DynamicDetailTest extends DynamicTestBase
         final RecyclerView rv = ((SDProgressPullToRefreshRecyclerView) mine.findViewById(R.id.rv_content)).getRefreshableView();
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
         offline(() -> {
-            scrollToEnd(rv);
+            LoginTabsTest.scrollToEnd(PaymentTestBase.laidOut(rv));
             settle();
         });
         assertEquals(10, rv.getAdapter().getItemCount());
-        scrollToEnd(rv);
+        LoginTabsTest.scrollToEnd(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 12);
-    }
-
-    private static void scrollToEnd(RecyclerView rv)
-    {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 300);
-        rv.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
