@@ -183,7 +183,7 @@ public class XRPublishGoodActivity extends XRBaseTitleActivity {
 
 			@Override
 			public int getDisplayType() {
-				return 456123;
+				return DISPLAY_TYPE_GRID;
 			}
 
 			@Override
@@ -193,7 +193,7 @@ public class XRPublishGoodActivity extends XRBaseTitleActivity {
 
 			@Override
 			public int getAddButtonPosition() {
-				return 11111;
+				return ADD_BUTTON_POSITION_TAIL;
 			}
 
 			@Override

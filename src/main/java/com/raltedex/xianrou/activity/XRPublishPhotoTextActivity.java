@@ -123,7 +123,7 @@ public class XRPublishPhotoTextActivity extends XRBaseTitleActivity
             @Override
             public int getDisplayType()
             {
-                return 456123;
+                return DISPLAY_TYPE_GRID;
             }
 
             @Override
@@ -135,7 +135,7 @@ public class XRPublishPhotoTextActivity extends XRBaseTitleActivity
             @Override
             public int getAddButtonPosition()
             {
-                return 11111;
+                return ADD_BUTTON_POSITION_TAIL;
             }
 
             @Override
