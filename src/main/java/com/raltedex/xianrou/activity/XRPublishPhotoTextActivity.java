@@ -237,7 +237,7 @@ public class XRPublishPhotoTextActivity extends XRBaseTitleActivity
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
     }
 
 
@@ -293,7 +293,7 @@ public class XRPublishPhotoTextActivity extends XRBaseTitleActivity
         // A cancelled or failed pick leaves the current photos untouched.
         if (resultCode == RESULT_OK)
         {
-            if (requestCode == 233)
+            if (requestCode == PhotoPicker.REQUEST_CODE)
             {
                 if (data != null)
                 {

@@ -89,7 +89,7 @@ public class XRPublishRedEnvelopePhotoActivity extends BaseActivity
                 .setShowCamera(true)
                 .setShowGif(true)
                 .setPreviewEnabled(false)
-                .start(this, 233);
+                .start(this, PhotoPicker.REQUEST_CODE);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class XRPublishRedEnvelopePhotoActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK)
         {
-            if (requestCode == 233)
+            if (requestCode == PhotoPicker.REQUEST_CODE)
             {
                 if (data != null)
                 {
