@@ -230,9 +230,9 @@ public class XRPublishGoodActivity extends XRBaseTitleActivity {
 	 * The argument is the most photos the picker lets the user choose. The result returns to
 	 * onActivityResult with PhotoPicker.REQUEST_CODE.
 	 */
-	private void goToPickPhoto(int column_count)
+	private void goToPickPhoto(int photoCount)
 	{
-		PhotoPicker.builder().setPhotoCount(column_count).setShowCamera(true).setShowGif(true).setPreviewEnabled(false)
+		PhotoPicker.builder().setPhotoCount(photoCount).setShowCamera(true).setShowGif(true).setPreviewEnabled(false)
 				.start(XRPublishGoodActivity.this, PhotoPicker.REQUEST_CODE);
 	}
 
