@@ -117,11 +117,6 @@ public class XRUserGuardRankingActivity extends XRBaseTitleActivity
             getRequestPageStateHelper().resetStates();
         }
 
-        if (!isLoadMore)
-        {
-            getRequestPageStateHelper().resetStates();
-        }
-
         // A load more after the last page sends no request and only stops the refresh indicator.
         if (isLoadMore && !getRequestPageStateHelper().hasNextPage())
         {
