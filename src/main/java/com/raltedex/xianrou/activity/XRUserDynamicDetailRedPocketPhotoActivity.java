@@ -246,7 +246,7 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
             for (XRUserDynamicDetailResponseModel.DiggListBean bean : digg_list)
             {
                 // Only the string "2" sets the last flag of the user model.
-                XRCommonUserModel model = new XRCommonUserModel(bean.getUser_id(), bean.getNick_name(), bean.getHead_image(), bean.getIs_authentication().equals("2") ? true : false);
+                XRCommonUserModel model = new XRCommonUserModel(bean.getUser_id(), bean.getNick_name(), bean.getHead_image(), bean.getIs_authentication().equals("2"));
                 list.add(model);
             }
             getFavoriteUserHeadsView().setUserHeadsList(list);
@@ -345,7 +345,7 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
                                 // adds or removes the viewer. isFavorite 1 adds, any other value
                                 // removes, and the new count then decides visibility.
                                 XRCommonUserModel userModel = new XRCommonUserModel(UserModelDao.getUserId(), UserModelDao.getUserNickName(), UserModelDao.getUserHeadImage(), UserModelDao
-                                        .getUserAuthentication().equals("2") ? true : false);
+                                        .getUserAuthentication().equals("2"));
                                 if (isFavorite == 1)
                                 {
                                     getFavoriteUserHeadsView().addOrRemoveFavoriteUser(true, userModel);
