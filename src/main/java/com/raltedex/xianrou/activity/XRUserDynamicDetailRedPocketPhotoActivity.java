@@ -138,15 +138,13 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
 
 
     /**
-     * showStatesWhenLoading true shows the states layout's loading and error pages, and is used
+     * firstTime true shows the states layout's loading and error pages, and is used
      * for the first load only. isLoadMore false resets paging and replaces the comments.
      * isLoadMore true appends the next page.
      */
     @Override
-    public void requestDynamicDetail(boolean showStatesWhenLoading, final boolean isLoadMore)
+    public void requestDynamicDetail(final boolean firstTime, final boolean isLoadMore)
     {
-        final boolean firstTime = showStatesWhenLoading;
-
         if (!isLoadMore)
         {
             getRequestPageStateHelper().resetStates();
