@@ -419,12 +419,12 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
     /**
      * 根据foucs view设置是否显示foucs view
      *
-     * @param foucsViewCount
+     * @param count
      */
-    private void showOrHideFavoriteUsers(int foucsViewCount)
+    private void showOrHideFavoriteUsers(int count)
     {
         animateLayoutChange(getStatesLayout(), null);
-        if (foucsViewCount > 0)
+        if (count > 0)
         {
             getFavoriteUserHeadsView().setVisibility(View.VISIBLE);
         } else
