@@ -253,7 +253,7 @@ public class XRUserProfitActivity extends XRBaseTitleActivity
         // Map.get gives null for an absent key, and such a null is passed to the binding request
         // unchanged.
         @Override
-        public void onComplete(SHARE_MEDIA media, int i, Map<String, String> map)
+        public void onComplete(SHARE_MEDIA media, int action, Map<String, String> map)
         {
             // 微信登录(authorize)的成功回调;
             SDToast.showToast("授权成功");
@@ -263,12 +263,12 @@ public class XRUserProfitActivity extends XRBaseTitleActivity
         }
 
         @Override
-        public void onError(SHARE_MEDIA media, int i, Throwable throwable)
+        public void onError(SHARE_MEDIA media, int action, Throwable throwable)
         {
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA media, int i)
+        public void onCancel(SHARE_MEDIA media, int action)
         {
         }
     };
