@@ -37,7 +37,7 @@ public class XRPublishWeiXinActivity extends XRBaseTitleActivity {
 	@ViewInject(R.id.btn_sell)
 	private Button btn_sell;
 
-	private String mData;
+	private String mAccount;
 	private String mPrice;
 	private double min_price;
 	private double max_price;
@@ -120,8 +120,8 @@ public class XRPublishWeiXinActivity extends XRBaseTitleActivity {
 	}
 
 	private void clickBtnSell() {
-		mData = et_wechat.getText().toString();
-		if (TextUtils.isEmpty(mData)) {
+		mAccount = et_wechat.getText().toString();
+		if (TextUtils.isEmpty(mAccount)) {
 			SDToast.showToast("请输入微信号");
 		} else {
 			mPrice = et_price.getText().toString();
@@ -154,7 +154,7 @@ public class XRPublishWeiXinActivity extends XRBaseTitleActivity {
 	 * @param status
 	 */
 	private void requestPublishDoPublishWeixin(int status) {
-		XRCommonInterface.requestPublishDoPublishWeixin(mPrice, mData, status, new AppRequestCallback<BaseActModel>() {
+		XRCommonInterface.requestPublishDoPublishWeixin(mPrice, mAccount, status, new AppRequestCallback<BaseActModel>() {
 			@Override
 			protected void onSuccess(SDResponse sdResponse) {
 				// The event and finish happen only on an OK response; otherwise the screen stays
