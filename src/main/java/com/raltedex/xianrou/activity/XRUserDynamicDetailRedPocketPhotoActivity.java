@@ -138,15 +138,13 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
 
 
     /**
-     * showStatesWhenLoading true shows the states layout's loading and error pages, and is used
+     * firstTime true shows the states layout's loading and error pages, and is used
      * for the first load only. isLoadMore false resets paging and replaces the comments.
      * isLoadMore true appends the next page.
      */
     @Override
-    public void requestDynamicDetail(boolean showStatesWhenLoading, final boolean isLoadMore)
+    public void requestDynamicDetail(final boolean firstTime, final boolean isLoadMore)
     {
-        final boolean firstTime = showStatesWhenLoading;
-
         if (!isLoadMore)
         {
             getRequestPageStateHelper().resetStates();
@@ -246,7 +244,7 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
             for (XRUserDynamicDetailResponseModel.DiggListBean bean : digg_list)
             {
                 // Only the string "2" sets the last flag of the user model.
-                XRCommonUserModel model = new XRCommonUserModel(bean.getUser_id(), bean.getNick_name(), bean.getHead_image(), bean.getIs_authentication().equals("2") ? true : false);
+                XRCommonUserModel model = new XRCommonUserModel(bean.getUser_id(), bean.getNick_name(), bean.getHead_image(), bean.getIs_authentication().equals("2"));
                 list.add(model);
             }
             getFavoriteUserHeadsView().setUserHeadsList(list);
@@ -345,7 +343,7 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
                                 // adds or removes the viewer. isFavorite 1 adds, any other value
                                 // removes, and the new count then decides visibility.
                                 XRCommonUserModel userModel = new XRCommonUserModel(UserModelDao.getUserId(), UserModelDao.getUserNickName(), UserModelDao.getUserHeadImage(), UserModelDao
-                                        .getUserAuthentication().equals("2") ? true : false);
+                                        .getUserAuthentication().equals("2"));
                                 if (isFavorite == 1)
                                 {
                                     getFavoriteUserHeadsView().addOrRemoveFavoriteUser(true, userModel);
@@ -421,12 +419,12 @@ public class XRUserDynamicDetailRedPocketPhotoActivity extends XRBaseUserDynamic
     /**
      * 根据foucs view设置是否显示foucs view
      *
-     * @param foucsViewCount
+     * @param count
      */
-    private void showOrHideFavoriteUsers(int foucsViewCount)
+    private void showOrHideFavoriteUsers(int count)
     {
         animateLayoutChange(getStatesLayout(), null);
-        if (foucsViewCount > 0)
+        if (count > 0)
         {
             getFavoriteUserHeadsView().setVisibility(View.VISIBLE);
         } else
