@@ -183,7 +183,7 @@ public class XRUserCenterInfoOthersView extends SDAppView
             @Override
             public int getDisplayType()
             {
-                return 123456;
+                return DISPLAY_TYPE_LINEAR_HORIZONTAL;
             }
 
             @Override
@@ -195,7 +195,7 @@ public class XRUserCenterInfoOthersView extends SDAppView
             @Override
             public int getAddButtonPosition()
             {
-                return 10000;
+                return ADD_BUTTON_POSITION_HEAD;
             }
 
             @Override

@@ -211,7 +211,7 @@ public class XRUserCenterInfoSelfView extends SDAppView
                 @Override
                 public int getDisplayType()
                 {
-                    return 123456;
+                    return DISPLAY_TYPE_LINEAR_HORIZONTAL;
                 }
 
                 @Override
@@ -224,7 +224,7 @@ public class XRUserCenterInfoSelfView extends SDAppView
                 @Override
                 public int getAddButtonPosition()
                 {
-                    return 10000;
+                    return ADD_BUTTON_POSITION_HEAD;
                 }
 
                 @Override
