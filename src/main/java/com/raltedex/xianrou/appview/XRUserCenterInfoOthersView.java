@@ -363,14 +363,12 @@ public class XRUserCenterInfoOthersView extends SDAppView
         // Metres below 1000 stay in m, otherwise they become km, always with one decimal. For
         // example, 850 gives "850.0m" and 1534 gives "1.5km". 999.96 gives "1000.0m", because the
         // unit is chosen before rounding.
-        String result = "";
         boolean isKM = distanceMeter >= 1000;
         double value = isKM ? distanceMeter / 1000 : distanceMeter;
         String unit = isKM ? "km" : "m";
         // The pattern takes the default locale's symbols, so the decimal separator may be a comma.
         String parseValue = new DecimalFormat("0.0").format(value);
-        result = parseValue + unit;
-        return result;
+        return parseValue + unit;
     }
 
     private void setDisplayPhotos(List<XRDynamicImagesBean> show_images)
