@@ -26,9 +26,9 @@ public abstract class XRUserChatPriceSettingDialog extends SDDialogBase
     /**
      * initPrice must parse as a double, or Double.parseDouble throws while building the dialog.
      */
-    public XRUserChatPriceSettingDialog(Activity charactor, String initPrice)
+    public XRUserChatPriceSettingDialog(Activity activity, String initPrice)
     {
-        super(charactor);
+        super(activity);
         initDialog(initPrice);
     }
 

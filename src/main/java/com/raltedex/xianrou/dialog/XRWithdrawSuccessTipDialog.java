@@ -22,9 +22,9 @@ public class XRWithdrawSuccessTipDialog extends SDDialogBase
 
     private double amount;
 
-    public XRWithdrawSuccessTipDialog(Activity charactor, double amount)
+    public XRWithdrawSuccessTipDialog(Activity activity, double amount)
     {
-        super(charactor);
+        super(activity);
         this.amount = amount;
 
         initDialog();
