@@ -29,9 +29,8 @@ public class XRPublishWeiXinDialog extends SDDialogBase {
     {
         // Left and right become 10% of screen width, and the passed values are ignored. For
         // example, 1080 px gives 108 px each side.
-        int newLeft = (int) (SDViewUtil.getScreenWidth() * 0.1);
-        int newRight = newLeft;
-        return super.padding(newLeft, top, newRight, bottom);
+        int padding = (int) (SDViewUtil.getScreenWidth() * 0.1);
+        return super.padding(padding, top, padding, bottom);
     }
 
     private void init()

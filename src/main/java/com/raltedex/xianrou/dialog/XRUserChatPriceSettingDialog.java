@@ -53,9 +53,8 @@ public abstract class XRUserChatPriceSettingDialog extends SDDialogBase
     {
         // Horizontal padding is fixed at 10% of screen width each side. A 720 px screen gives 72
         // px.
-        int newLeft = (int) (SDViewUtil.getScreenWidth() * 0.1);
-        int newRight = newLeft;
-        return super.padding(newLeft, top, newRight, bottom);
+        int padding = (int) (SDViewUtil.getScreenWidth() * 0.1);
+        return super.padding(padding, top, padding, bottom);
     }
 
     @Override

@@ -34,9 +34,8 @@ public class XRWithdrawSuccessTipDialog extends SDDialogBase
     public SDDialogBase padding(int left, int top, int right, int bottom)
     {
         // Left and right padding are 10% of screen width, and the passed values are ignored.
-        int newLeft = (int) (SDViewUtil.getScreenWidth() * 0.1);
-        int newRight = newLeft;
-        return super.padding(newLeft, top, newRight, bottom);
+        int padding = (int) (SDViewUtil.getScreenWidth() * 0.1);
+        return super.padding(padding, top, padding, bottom);
     }
 
     private void initDialog()
