@@ -7,8 +7,7 @@ public class SdkUtil
 	// 获取sdk版本
 	public static int getSdkVersionCode()
 	{
-		int currentapiVersion = Build.VERSION.SDK_INT;
-		return currentapiVersion;
+		return Build.VERSION.SDK_INT;
 	}
 
 	// 判断是否为5.0及以上
