@@ -2,6 +2,7 @@ package com.raltedex.xianrou.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -38,7 +39,7 @@ public class XRMarkTitleItemView extends FrameLayout
         {
             TextView textView = new TextView(context);
             textView.setText(text);
-            textView.setTextColor(0xffffffff);
+            textView.setTextColor(Color.WHITE);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
