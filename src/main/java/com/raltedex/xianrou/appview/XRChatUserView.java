@@ -81,11 +81,11 @@ public class XRChatUserView extends SDAppView
 	protected void init()
 	{
 		setContentView(R.layout.xr_view_chat_user);
-		initListener();
+		initView();
 		initData();
 	}
 
-	private void initListener()
+	private void initView()
 	{
 		rv_content = (SDRecyclerView) findViewById(R.id.rv_content);
 	}
