@@ -7,20 +7,19 @@ public class SdkUtil
 	// 获取sdk版本
 	public static int getSdkVersionCode()
 	{
-		int currentapiVersion = Build.VERSION.SDK_INT;
-		return currentapiVersion;
+		return Build.VERSION.SDK_INT;
 	}
 
 	// 判断是否为5.0及以上
 	public static boolean isLolipopOrLatter()
 	{
-		return Build.VERSION.SDK_INT >= 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 	public static boolean isMarshmallowOrLatter()
 	{
 		// API level 23 is Android 6.0, so true from 6.0 up.
-		return Build.VERSION.SDK_INT >= 23;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 
 }
