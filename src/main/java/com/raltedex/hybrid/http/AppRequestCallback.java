@@ -84,13 +84,12 @@ public abstract class AppRequestCallback<M>
 	/**
 	 * Parses a received body and runs onSuccess, or onError when it is not the model; then onFinish.
 	 */
-	@SuppressWarnings("unchecked")
 	final void dispatchResult(SDResponse resp)
 	{
 		M model = null;
 		try
 		{
-			model = (M) JSON.parseObject(resp.getResult(), mModelType);
+			model = JSON.parseObject(resp.getResult(), mModelType);
 		} catch (Exception e)
 		{
 			resp.setThrowable(e);
