@@ -42,10 +42,9 @@ public class QKMainTabItemView extends SDAppView
         setContentView(R.layout.qk_view_main_tab_item);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QKMainTabItemView);
-        // Indexes 0 and 1 are positions within the QKMainTabItemView styleable. -1 means no icon
-        // was given, and the layout's own image is kept.
-        int tabIconRes = typedArray.getResourceId(0, -1);
-        String tabText = typedArray.getString(1);
+        // -1 means no icon was given, and the layout's own image is kept.
+        int tabIconRes = typedArray.getResourceId(R.styleable.QKMainTabItemView_qk_tab_icon, -1);
+        String tabText = typedArray.getString(R.styleable.QKMainTabItemView_qk_tab_text);
         // The typed array must not be read after recycle, so both values are taken first.
         typedArray.recycle();
 
