@@ -20,17 +20,17 @@ import com.raltedex.xianrou.util.ViewUtil;
 public class QKVideoDetailInfoView extends SDAppView implements View.OnTouchListener {
     public QKVideoDetailInfoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initXRUserDynamicDetailInfoVideoView();
+        initQKVideoDetailInfoView();
     }
 
     public QKVideoDetailInfoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initXRUserDynamicDetailInfoVideoView();
+        initQKVideoDetailInfoView();
     }
 
     public QKVideoDetailInfoView(Context context) {
         super(context);
-        initXRUserDynamicDetailInfoVideoView();
+        initQKVideoDetailInfoView();
     }
 
     /**
@@ -82,7 +82,7 @@ public class QKVideoDetailInfoView extends SDAppView implements View.OnTouchList
      * The layout must be inflated before initData and initListener, because both look up child
      * views with findViewById in this layout.
      */
-    private void initXRUserDynamicDetailInfoVideoView() {
+    private void initQKVideoDetailInfoView() {
         setContentView(R.layout.qk_view_video_detail_info);
         initData();
         initListener();
