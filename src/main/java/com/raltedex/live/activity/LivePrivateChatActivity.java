@@ -92,10 +92,10 @@ public class LivePrivateChatActivity extends BaseTitleActivity
             {
                 if (actModel.isOk() && !SDCollectionUtil.isEmpty(actModel.getList()))
                 {
-                    CharSequence nickName = actModel.getList().get(0).getNick_name();
+                    String nickName = actModel.getList().get(0).getNick_name();
                     if (!TextUtils.isEmpty(nickName))
                     {
-                        mTitle.setMiddleTextTop(nickName.toString());
+                        mTitle.setMiddleTextTop(nickName);
                     }
                 }
             }

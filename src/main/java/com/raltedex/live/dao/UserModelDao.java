@@ -66,7 +66,7 @@ public class UserModelDao
     public static String getUserNickName()
     {
         UserModel user = query();
-        return user != null && user.getNick_name() != null ? user.getNick_name().toString() : "";
+        return user != null && user.getNick_name() != null ? user.getNick_name() : "";
     }
 
     public static String getUserHeadImage()

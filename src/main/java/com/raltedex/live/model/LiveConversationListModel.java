@@ -39,7 +39,7 @@ public class LiveConversationListModel
     {
         user_id = user.getUser_id();
         head_image = user.getHead_image();
-        nick_name = user.getNick_name() != null ? user.getNick_name().toString() : null;
+        nick_name = user.getNick_name();
         is_authentication = user.getIs_authentication();
     }
 
