@@ -130,7 +130,7 @@ public abstract class QKBaseVideoListFragment extends Fragment
         {
             // 列表随宿主的滚动控件一起滚动，宿主滑到底部时加载下一页
             rv_content.setNestedScrollingEnabled(false);
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 scrollingView.setOnScrollChangeListener(new View.OnScrollChangeListener()
                 {
