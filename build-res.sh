@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")"
 T=target
-mkdir -p $T/classes $T/generated-sources/aapt $T/test-classes
+mkdir -p $T/classes $T/generated-sources/aapt
 RES=()
 PKGS=()
 for aar in $T/aars/*.aar; do
