@@ -9,7 +9,7 @@ public class QKSmallVideoListModel
     private String photo_image;
     private String head_image;
     private String content;
-    private String video_count;
+    private int video_count;
 
     public String getWeibo_id()
     {
@@ -51,12 +51,12 @@ public class QKSmallVideoListModel
         this.content = content;
     }
 
-    public String getVideo_count()
+    public int getVideo_count()
     {
         return video_count;
     }
 
-    public void setVideo_count(String video_count)
+    public void setVideo_count(int video_count)
     {
         this.video_count = video_count;
     }
