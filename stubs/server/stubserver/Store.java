@@ -514,7 +514,7 @@ public class Store
         return r;
     }
 
-    /** An order as the purchase and income lists show it, from the side of {@code field}'s other party. */
+    /** An order as the purchase and income lists show it, from the side of the other party: the buyer when forSeller, else the seller. */
     JSONObject orderRow(JSONObject o, boolean forSeller)
     {
         JSONObject other = user(o.getString(forSeller ? "user_id" : "to_user_id"));
