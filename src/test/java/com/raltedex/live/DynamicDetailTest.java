@@ -159,7 +159,7 @@ public class DynamicDetailTest extends DynamicTestBase
         assertTrue(ShadowDialog.getLatestDialog() instanceof XRPayForGoodsDialog);
     }
 
-    /** Find 5: a post that is no goods (status 0): the buy button opens no dialog and does not crash. */
+    /** A post that is no goods (status 0): the buy button opens no dialog and does not crash. */
     @Test
     public void goodsBuyButtonWaitsForTheGoods_J38() throws Exception
     {
@@ -171,7 +171,7 @@ public class DynamicDetailTest extends DynamicTestBase
         assertFalse(ShadowDialog.getLatestDialog() instanceof XRPayForGoodsDialog);
     }
 
-    /** Find 6: a first load answered with status 0 (no such post) shows the error page, not the spinner for ever. */
+    /** A first load answered with status 0 (no such post) shows the error page, not the spinner for ever. */
     @Test
     public void unknownPostShowsErrorPage_J35() throws Exception
     {
@@ -184,7 +184,7 @@ public class DynamicDetailTest extends DynamicTestBase
         }
     }
 
-    /** Find 20: the server refuses the unlock (no payment recorded): the photos stay locked, the refusal is shown. */
+    /** The server refuses the unlock (no payment recorded): the photos stay locked, the refusal is shown. */
     @Test
     public void redPocketUnlockRefusedKeepsPhotosLocked_J36() throws Exception
     {
@@ -291,7 +291,7 @@ public class DynamicDetailTest extends DynamicTestBase
         assertTrue(serverDetail(post).toJSONString().contains("\"to_nick_name\":\"阿杰\""));
     }
 
-    /** Find 16: a failed load more is asked again for the same page, so its comments are not skipped. */
+    /** A failed load more is asked again for the same page, so its comments are not skipped. */
     @Test
     public void myCommentsLoadMoreAfterFailureLoadsTheSamePage_J42() throws Exception
     {
