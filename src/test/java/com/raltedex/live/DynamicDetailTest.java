@@ -153,10 +153,15 @@ public class DynamicDetailTest extends DynamicTestBase
     public void goodsDetailBuyButtonOpensPriceDialog_J38() throws Exception
     {
         newUser("2305");
-        Activity a = start(XRUserDynamicDetailGoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(), XRUserDynamicDetailGoodsActivity.class)
-                .putExtra("KEY_EXTRA_URL_USER_DYNAMIC_GOODS", server.getUrl() + "/page/help.html").putExtra(XRActivityLauncher.KEY_EXTRA_DYNAMIC_ID, "2005"));
+        Activity a = startGoodsDetail("2005");
         a.findViewById(R.id.btn_buy_now_xr_act_user_dynamic_detail_goods).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof XRPayForGoodsDialog);
+    }
+
+    private Activity startGoodsDetail(String dynamicId) throws Exception
+    {
+        return start(XRUserDynamicDetailGoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(), XRUserDynamicDetailGoodsActivity.class)
+                .putExtra("KEY_EXTRA_URL_USER_DYNAMIC_GOODS", server.getUrl() + "/page/help.html").putExtra(XRActivityLauncher.KEY_EXTRA_DYNAMIC_ID, dynamicId));
     }
 
     /** A post that is no goods (status 0): the buy button opens no dialog and does not crash. */
@@ -164,8 +169,7 @@ public class DynamicDetailTest extends DynamicTestBase
     public void goodsBuyButtonWaitsForTheGoods_J38() throws Exception
     {
         newUser("2316");
-        Activity a = start(XRUserDynamicDetailGoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(), XRUserDynamicDetailGoodsActivity.class)
-                .putExtra("KEY_EXTRA_URL_USER_DYNAMIC_GOODS", server.getUrl() + "/page/help.html").putExtra(XRActivityLauncher.KEY_EXTRA_DYNAMIC_ID, "2001"));
+        Activity a = startGoodsDetail("2001");
         a.findViewById(R.id.btn_buy_now_xr_act_user_dynamic_detail_goods).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof XRPayForGoodsDialog);
